@@ -1,0 +1,113 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.welbetec.tetsuccess.R;
+import com.welbetec.tetsuccess.activity.PdfActivity;
+import com.welbetec.tetsuccess.activity.PdfCategoryActivity;
+import com.welbetec.tetsuccess.activity.SocialLoginActivity;
+
+import app.models.Category;
+import app.utils.SessionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Lists PDF categories. The caller chooses the row layout.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+
+    public LayoutInflater inflater;
+    public Context context;
+    public SessionManager session;
+    /**
+     * The layout passed in must contain imgCategory, txtCategory and llCategory, or the holder's
+     * casts and listener setup fail.
+     */
+    public int layoutResId;
+    public ArrayList<Category> categories = new ArrayList<Category>();
+
+    public CategoryAdapter(Context context, int layoutResId) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.layoutResId = layoutResId;
+        session = new SessionManager(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(layoutResId, parent, false);
+        CategoryViewHolder holder = new CategoryViewHolder(view);
+        return holder;
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public SimpleDraweeView imageView;
+        public AppCompatTextView nameView;
+        public LinearLayout itemLayout;
+
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            imageView = (SimpleDraweeView) itemView.findViewById(R.id.imgCategory);
+            nameView = (AppCompatTextView) itemView.findViewById(R.id.txtCategory);
+            itemLayout = (LinearLayout) itemView.findViewById(R.id.llCategory);
+            itemLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Category item = categories.get(getAdapterPosition());
+                    Intent intent;
+                    // Categories with children open a sub-category list
+                    if (item.childs != null) {
+                        // Browsing into sub-categories needs no login. The children travel to the
+                        // next screen as text through toString().
+                        intent = new Intent(context, PdfCategoryActivity.class);
+                        intent.putExtra("childs", item.childs.toString());
+                        context.startActivity(intent);
+                    } else {
+                        // Only leaf categories require login. Logged-out users go to
+                        // SocialLoginActivity with menu, id and name.
+                        if (session.isLoggedIn()) {
+                            intent = new Intent(context, PdfActivity.class);
+                            intent.putExtra("category", item.id);
+                            intent.putExtra("category_name", item.name);
+                            context.startActivity(intent);
+                        } else {
+                            intent = new Intent(context, SocialLoginActivity.class);
+                            intent.putExtra("menu", item.menu);
+                            intent.putExtra("category", item.id);
+                            intent.putExtra("category_name", item.name);
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        Category item = categories.get(position);
+        // imagePath is appended to the fixed base unchanged, so it must be relative with no
+        // leading slash. For example, "img/cat.png" becomes the base followed by "img/cat.png".
+        Uri uri = Uri.parse(new StringBuilder("http://backend.example/").append(item.imagePath).toString());
+        holder.imageView.setImageURI(uri);
+        holder.nameView.setText(item.name);
+    }
+
+
+}

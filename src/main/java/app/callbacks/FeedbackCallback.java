@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import com.welbetec.tetsuccess.activity.FeedbackActivity;
+
+import app.main.core.utils.HttpResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedbackCallback implements HttpResponseListener {
+    public final FeedbackActivity activity;
+
+    public FeedbackCallback(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            if (jsonObject.getString("result").equals("-1")) {
+                FeedbackActivity fba = activity;
+                fba.helper.showMessage(fba.rootLayout, "Some error found. Please try again.");
+            } else if (jsonObject.getString("result").equals("1")) {
+                FeedbackActivity fba = activity;
+                fba.helper.showMessage(fba.rootLayout, "Your feedback is successfully sent.");
+                fba.feedbackField.setText("");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        activity.progressDialog.dismiss();
+        FeedbackActivity fba = activity;
+        fba.helper.showMessage(fba.rootLayout, errorMessage);
+    }
+}

@@ -1,0 +1,77 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import com.welbetec.tetsuccess.activity.LoginActivity;
+import com.welbetec.tetsuccess.activity.PdfActivity;
+import com.welbetec.tetsuccess.activity.PostActivity;
+import com.welbetec.tetsuccess.activity.ProfileNewActivity;
+import com.welbetec.tetsuccess.activity.QuizInstructionActivity;
+import com.welbetec.tetsuccess.activity.VideoListActivity;
+
+import app.main.core.utils.HttpResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginCallback implements HttpResponseListener {
+    public final LoginActivity activity;
+
+    public LoginCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            if (jsonObject.getString("result").equals("-1")) {
+                LoginActivity lab = activity;
+                lab.helper.showMessage(lab.rootLayout, "Wrong Mobile No. Or Password.");
+            } else if (jsonObject.getString("result").equals("-2")) {
+                LoginActivity lab = activity;
+                lab.helper.showMessage(lab.rootLayout, "Your account is blocked. Contact to our team.");
+            } else if (jsonObject.getString("result").equals("1")) {
+                JSONObject jsonData = jsonObject.getJSONObject("data");
+                String userId = jsonData.getString("id");
+                String name = jsonData.getString("name");
+                String mobile = jsonData.getString("mobile_no");
+                String email = jsonData.getString("email");
+
+                activity.session.saveUser(userId, name, mobile, email);
+
+                Intent intent = null;
+                if (activity.getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
+                    intent = new Intent(activity, ProfileNewActivity.class);
+                } else {
+                    if (activity.getIntent().getStringExtra("menu").equals("2")) {
+                        intent = new Intent(activity, PostActivity.class);
+                    } else if (activity.getIntent().getStringExtra("menu").equals("3")) {
+                        intent = new Intent(activity, QuizInstructionActivity.class);
+                    } else if (activity.getIntent().getStringExtra("menu").equals("4")) {
+                        intent = new Intent(activity, PdfActivity.class);
+                    } else {
+                        intent = new Intent(activity, VideoListActivity.class);
+                    }
+
+                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
+                    intent.putExtra("category_name", activity.getIntent().getStringExtra("category_name"));
+                }
+                LoginActivity lb = activity;
+                lb.finish();
+                lb.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        activity.progressDialog.dismiss();
+        activity.helper.showMessage(activity.rootLayout, errorMessage);
+    }
+}

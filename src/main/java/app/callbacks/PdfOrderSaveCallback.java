@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.welbetec.tetsuccess.activity.PdfCartActivity;
+import com.welbetec.tetsuccess.activity.PdfOrderThankActivity;
+
+import app.main.core.utils.HttpResponseListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PdfOrderSaveCallback implements HttpResponseListener {
+    public final PdfCartActivity activity;
+
+    public PdfOrderSaveCallback(PdfCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            
+            if (jsonObject.getString("result").equals("-1")) {
+                PdfCartActivity pda = activity;
+                pda.cartHelper.showMessage(pda.rootLayout, "Some error found.");
+            } else if (jsonObject.getString("result").equals("1")) {
+                JSONArray cartArray = activity.cartStorage.getCartArray();
+
+                SQLiteDatabase db = activity.cartStorage.getWritableDatabase();
+                db.delete("pdf_cart", null, null);
+                db.close();
+
+                Intent intent = new Intent(activity, PdfOrderThankActivity.class);
+                intent.putExtra("jsonArrayCart", cartArray.toString());
+                PdfCartActivity pdfCartActivity = activity;
+                pdfCartActivity.finish();
+                pdfCartActivity.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        activity.progressDialog.dismiss();
+        activity.cartHelper.showMessage(activity.rootLayout, errorMessage);
+    }
+}

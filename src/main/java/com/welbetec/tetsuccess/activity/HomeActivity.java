@@ -1,0 +1,306 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import b.l.a.a_2;
+import b.l.a.j;
+import b.l.a.k;
+import b.l.a.s;
+import b.v.u;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.welbetec.tetsuccess.R;
+
+import d.d.b.c.a.b_2;
+import d.d.b.c.a.d_2;
+import d.d.b.c.a.i;
+
+import app.base.common.helpers.ParamsHelper;
+import app.callbacks.HomeNavigationListener;
+import app.shared.core.fragments.FiveTabFragment;
+import app.shared.core.fragments.FourTabFragment;
+import app.shared.core.fragments.OneTabFragment;
+import app.shared.core.fragments.ThreeTabFragment;
+import app.shared.core.fragments.TwoTabFragment;
+import app.shared.core.utils.SessionManager;
+
+/**
+ * Home screen with five bottom-bar tabs sharing one container, a banner ad, and an interstitial
+ * that may be shown on exit.
+ */
+public class HomeActivity extends BaseActivity {
+
+    public RelativeLayout rootLayout;
+    public BottomNavigationView bottomBar;
+    public FrameLayout contentContainer;
+    public ProgressDialog progressDialog;
+
+    public SessionManager session;
+
+    public Context context;
+    public AdView adView;
+    public i interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_home);
+        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        adView = findViewById(R.id.adView);
+        d_2 adRequest = new d_2.a_2().a();
+        adView.a(adRequest);
+
+        // The interstitial is loaded at startup so it can be ready by the time the user presses
+        // Back twice.
+        interstitialAd = new i(this);
+        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.a(new d_2.a_2().a());
+
+        // When the interstitial is shown on exit, leaving the app depends on this a() callback
+        // calling finishAffinity(). The other callbacks do nothing.
+        interstitialAd.a(new b_2() {
+            @Override
+            public void a() {
+                finishAffinity();
+            }
+
+            @Override
+            public void a(int errorCode) {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+
+        context = this;
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        session = new SessionManager(context);
+        rootLayout = findViewById(R.id.rlRoot);
+        bottomBar = findViewById(R.id.bottomBar);
+        contentContainer = findViewById(R.id.contentContainer);
+
+        // The home item is selected before the listener is attached, so this call does not trigger
+        // navigation. showTab(0) then displays the first tab directly.
+        bottomBar.setSelectedItemId(R.id.nav_home);
+        showTab(0);
+        bottomBar.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
+    }
+
+    /**
+     * Keys 0-4 map to fragment tags "one" to "five", and any other key does nothing. Each tab's
+     * fragment is added once under its tag and later reused. The other tabs' fragments are hidden
+     * rather than removed, so they keep their state.
+     */
+    public void showTab(int key) {
+        j fm = i();
+
+        // tab 0
+        if (key == 0) {
+            s transaction;
+            // The tag used in this lookup must match the one given when the fragment is added
+            // below. Otherwise a new fragment is added on every visit.
+            if (fm.a("one") != null) {
+                transaction = new a_2((k) i());
+                transaction.c(fm.a("one"));
+            } else {
+                transaction = new a_2((k) fm);
+                transaction.a(R.id.contentContainer, new OneTabFragment(), "one", 1);
+            }
+            // The selected tab's transaction is committed first. Each other tab that exists is
+            // then hidden in its own transaction.
+            transaction.a();
+            if (fm.a("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            }
+            if (fm.a("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            }
+            if (fm.a("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            }
+            if (fm.a("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            }
+        }
+
+        // tab 1
+        if (key == 1) {
+            s transaction;
+            if (fm.a("two") != null) {
+                transaction = new a_2((k) i());
+                transaction.c(fm.a("two"));
+            } else {
+                transaction = new a_2((k) fm);
+                transaction.a(R.id.contentContainer, new TwoTabFragment(), "two", 1);
+            }
+            transaction.a();
+            if (fm.a("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            }
+            if (fm.a("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            }
+            if (fm.a("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            }
+            if (fm.a("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            }
+        }
+
+        // tab 2
+        if (key == 2) {
+            s transaction;
+            if (fm.a("three") != null) {
+                transaction = new a_2((k) i());
+                transaction.c(fm.a("three"));
+            } else {
+                transaction = new a_2((k) fm);
+                transaction.a(R.id.contentContainer, new ThreeTabFragment(), "three", 1);
+            }
+            transaction.a();
+            if (fm.a("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            }
+            if (fm.a("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            }
+            if (fm.a("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            }
+            if (fm.a("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            }
+        }
+
+        // tab 3
+        if (key == 3) {
+            s transaction;
+            if (fm.a("four") != null) {
+                transaction = new a_2((k) i());
+                transaction.c(fm.a("four"));
+            } else {
+                transaction = new a_2((k) fm);
+                transaction.a(R.id.contentContainer, new FourTabFragment(), "four", 1);
+            }
+            transaction.a();
+            if (fm.a("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            }
+            if (fm.a("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            }
+            if (fm.a("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            }
+            if (fm.a("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            }
+        }
+
+        // tab 4
+        if (key == 4) {
+            s transaction;
+            if (fm.a("five") != null) {
+                transaction = new a_2((k) i());
+                transaction.c(fm.a("five"));
+            } else {
+                transaction = new a_2((k) fm);
+                transaction.a(R.id.contentContainer, new FiveTabFragment(), "five", 1);
+            }
+            transaction.a();
+            if (fm.a("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            }
+            if (fm.a("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            }
+            if (fm.a("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            }
+            if (fm.a("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            }
+        }
+    }
+
+    /**
+     * Set by the first Back press and cleared 2000 ms later.
+     */
+    public boolean backPressedOnce = false;
+
+    @Override
+    public void onBackPressed() {
+        // A second press inside the window exits the app. It shows the interstitial if it has
+        // loaded, and otherwise ends the whole task.
+        if (backPressedOnce) {
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                finishAffinity();
+            }
+            return;
+        }
+        backPressedOnce = true;
+        Toast.makeText(this, "Press back again to exit.", Toast.LENGTH_SHORT).show();
+        // Presses at 0 s and 1.5 s exit the app. Presses at 0 s and 2.5 s only show the toast
+        // again, because the flag has already been cleared.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                backPressedOnce = false;
+            }
+        }, 2000);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.top_nav_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Returning true keeps the menu displayed without changing its items.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // A guest is sent to social login with menu "profile". Later screens check that value to
+        // decide whether to forward category extras.
+        if (item.getItemId() == R.id.nav_profile) {
+            Intent i;
+            if (session.isLoggedIn()) {
+                i = new Intent(this, ProfileNewActivity.class);
+            } else {
+                i = new Intent(this, SocialLoginActivity.class);
+                i.putExtra("menu", "profile");
+            }
+            startActivity(i);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,90 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+
+import d.d.b.c.d.r.d_2;
+import app.adapters.PdfOrderAdapter;
+import app.callbacks.PdfOrderDetailCallback;
+import app.lib.core.models.PdfOrder;
+import app.lib.core.utils.ApiRequest;
+import app.lib.core.utils.SessionManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class PdfOrderDetailActivity extends j {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+    public SessionManager sessionManager;
+    public AppCompatTextView totalPdfView, totalAmountView, errorView;
+    public RecyclerView orderPdfList;
+    public RecyclerView.LayoutManager layoutManager;
+    public ArrayList<PdfOrder> pdfOrders;
+    public PdfOrderAdapter pdfOrderAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE ,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(com.welbetec.tetsuccess.R.layout.activity_pdf_order_detail);
+
+        Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
+        a(toolbar);
+
+        context = this;
+
+
+        l().a("Order Detail");
+
+
+        l().c(true);
+
+
+        sessionManager = new SessionManager(this);
+        progressDialog = d_2.a(context);
+        errorView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.errorTextView);
+        totalPdfView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtTotalPDF);
+        totalAmountView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtTotalAmount);
+
+        pdfOrders = new ArrayList<PdfOrder>();
+
+        orderPdfList = (RecyclerView) findViewById(com.welbetec.tetsuccess.R.id.rvOrderPdf);
+        orderPdfList.setNestedScrollingEnabled(false);
+        layoutManager = new LinearLayoutManager(context);
+        orderPdfList.setLayoutManager(layoutManager);
+        pdfOrderAdapter = new PdfOrderAdapter(context);
+
+        progressDialog.show();
+        HashMap<String, String> postData = new HashMap<String, String>();
+        postData.put("userid", sessionManager.getUserDetails().get("userid"));
+        postData.put("order_id", getIntent().getStringExtra("id"));
+
+        new ApiRequest(context,"http://portal.example/mobileapp/getOrderPdf",postData,
+                new PdfOrderDetailCallback(this)).execute();
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == android.R.id.home)
+            f.a();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,166 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.j;
+import b.v.u;
+
+import d.d.b.c.a.b_2;
+import d.d.b.c.a.d_2;
+import d.d.b.c.a.i;
+
+public class PdfWebActivity extends j {
+
+    public Context context;
+    public WebView webView;
+    public ProgressDialog progressDialog;
+    public i interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE ,
+                WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(com.welbetec.tetsuccess.R.layout.activity_pdf_web);
+
+
+        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        interstitialAd = new i(this);
+        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+
+        interstitialAd.a(new d_2.a_2().a());
+
+        interstitialAd.a(new b_2() {
+            @Override
+            public void a() {
+                onBackPressed();
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void e() {
+
+            }
+        });
+
+        Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
+
+        a(toolbar);
+        context = this;
+
+
+        l().a("PDF");
+
+
+        l().c(true);
+
+
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+
+        webView = (WebView) findViewById(com.welbetec.tetsuccess.R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+        webView.getSettings().setAllowFileAccess(false);
+
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                progressDialog.show();
+
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // Removes the viewer's toolbar element from the embedded page
+                view.loadUrl("javascript:(function() {" +
+                        "document.querySelector('[class=\"ndfHFb-c4YZDc-Wrql6b\"]').remove();" +
+                        "})()");
+                progressDialog.dismiss();
+
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                progressDialog.dismiss();
+
+                Toast.makeText(context,description,Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        String url = "https://docs.google.com/gview?embedded=true&url=http://portal.example/"+getIntent().getStringExtra("url");
+
+        webView.loadUrl(url);
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+    }
+
+    public boolean adShown = false;
+
+    @Override
+    public void onBackPressed() {
+
+        if (interstitialAd.a() && !adShown) {
+            adShown = true;
+
+
+            interstitialAd.b();
+        } else {
+
+            f.a();
+
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == android.R.id.home)
+            onBackPressed();
+        return super.onOptionsItemSelected(item);
+    }
+}

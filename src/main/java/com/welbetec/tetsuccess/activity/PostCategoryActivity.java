@@ -1,0 +1,123 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+import b.v.u;
+
+import com.google.android.gms.ads.AdView;
+
+import d.d.b.c.a.d_2;
+import app.adapters.PostCategoryAdapter;
+import app.lib.core.models.Category;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PostCategoryActivity extends j {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+    public AppCompatTextView errorView;
+    public RecyclerView categoryList;
+    public RecyclerView.LayoutManager layoutManager;
+    public ArrayList<Category> categories;
+    public PostCategoryAdapter categoryAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE ,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(com.welbetec.tetsuccess.R.layout.activity_post_category);
+
+        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        AdView mAdView = findViewById(com.welbetec.tetsuccess.R.id.adView);
+        d_2 adRequest = new d_2.a_2().a();
+        mAdView.a(adRequest);
+
+        Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
+        a(toolbar);
+
+        context = this;
+
+
+        l().a("Post Category");
+
+
+        l().c(true);
+
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+
+        categories = new ArrayList<Category>();
+
+        errorView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.errorTextView);
+        categoryList = (RecyclerView) findViewById(com.welbetec.tetsuccess.R.id.rvCategory);
+        categoryList.setNestedScrollingEnabled(false);
+        layoutManager = new GridLayoutManager(context,2);
+        categoryList.setLayoutManager(layoutManager);
+        categoryAdapter = new PostCategoryAdapter(context,com.welbetec.tetsuccess.R.layout.custom_category_vertical);
+
+
+        try {
+            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("childs"));
+
+            for(int i = 0 ; i < jsonArray.length() ; i++){
+
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                if(jsonObject.getString("menu").equals("2")){
+                    JSONArray cJsonArray = null;
+
+                    if(jsonObject.has("childs")){
+                        cJsonArray = jsonObject.getJSONArray("childs");
+                    }
+
+                    Category category = new Category(jsonObject.getString("c_id"),jsonObject.getString("category"),
+                            jsonObject.getString("image"),
+                            jsonObject.getString("parent"),
+                            jsonObject.getString("menu"),cJsonArray);
+
+                    categories.add(category);
+                }
+
+            }
+
+            if(categories.size() > 0) {
+                categoryAdapter.categories = categories;
+                categoryList.setAdapter(categoryAdapter);
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == android.R.id.home)
+            f.a();
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+}

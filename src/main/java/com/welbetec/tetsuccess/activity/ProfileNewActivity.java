@@ -1,0 +1,102 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.j;
+
+import com.google.android.material.tabs.TabLayout;
+
+import d.d.b.c.d.r.d_2;
+import app.callbacks.ProfileTabsCallback;
+import app.adapters.TabPagerAdapter;
+import app.lib.core.utils.ApiRequest;
+import app.lib.core.utils.CartHelper;
+import app.lib.core.utils.SessionManager;
+
+import java.util.HashMap;
+
+public class ProfileNewActivity extends j {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+    public RelativeLayout rootLayout;
+    public CartHelper profileData;
+    public SessionManager session;
+    public String userId, name, mobile, email;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public AppCompatTextView nameView, mobileView, emailView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE ,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(com.welbetec.tetsuccess.R.layout.activity_profile_new);
+
+        Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
+        a(toolbar);
+
+        context = this;
+
+
+        l().a("Profile");
+
+
+        l().c(true);
+
+        progressDialog = d_2.a(this);
+        rootLayout = (RelativeLayout) findViewById(com.welbetec.tetsuccess.R.id.rlRoot);
+
+        profileData = new CartHelper();
+        session = new SessionManager(context);
+
+        tabLayout = (TabLayout)findViewById(com.welbetec.tetsuccess.R.id.tabs);
+        viewPager = (ViewPager)findViewById(com.welbetec.tetsuccess.R.id.pager);
+        nameView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtUserName);
+        mobileView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtMobile);
+        emailView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtEmail);
+
+        userId = session.getUserDetails().get("userid");
+        name = session.getUserDetails().get("name");
+        mobile = session.getUserDetails().get("mobile");
+        email = session.getUserDetails().get("email");
+
+        nameView.setText(name);
+        mobileView.setText(mobile);
+        emailView.setText(email);
+
+        viewPager.setAdapter(new TabPagerAdapter(i()));
+        tabLayout.setupWithViewPager(viewPager);
+
+        progressDialog.show();
+        HashMap<String, String> postData = new HashMap<String, String>();
+        postData.put("userid", userId);
+
+        new ApiRequest(context, "http://portal.example/mobileapp/getUserData",postData,
+                new ProfileTabsCallback(this)).execute();
+
+
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == android.R.id.home)
+            f.a();
+        return super.onOptionsItemSelected(item);
+    }
+}

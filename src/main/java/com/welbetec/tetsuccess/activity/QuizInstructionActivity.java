@@ -1,0 +1,183 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.quiz.common.helper.QuizQuestionsCallback;
+import app.quiz.common.model.Question;
+import app.quiz.common.network.ApiRequest;
+
+import b.b.k.j;
+import b.v.u;
+
+import com.welbetec.tetsuccess.R;
+
+import d.d.b.c.a.b_2;
+import d.d.b.c.a.d_2;
+import d.d.b.c.a.i;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the instructions for one quiz category, requests that category's questions from the server
+ * and opens QuizActivity when the user starts.
+ */
+public class QuizInstructionActivity extends j {
+
+    public Context context;
+    public ProgressDialog progressDialog;
+    public AppCompatTextView errorTextView;
+    public AppCompatTextView noQuestionText;
+    public AppCompatTextView quizNameText;
+    public AppCompatTextView totalQuestionsText;
+    public AppCompatTextView totalDurationText;
+
+    public LinearLayout instructionLayout;
+    public AppCompatButton startButton;
+
+    /**
+     * These defaults go to QuizActivity unchanged unless something replaces them before the quiz
+     * starts.
+     */
+    public String quizDuration = "";
+    public int quesTime = 0;
+
+    public i interstitialAd;
+
+
+    public ArrayList<Question> questions;
+
+
+    /**
+     * Formats milliseconds as hours, minutes and seconds, e.g. 3,725,000 ms gives "01:02:05".
+     * Hours do not wrap at 24, so 90,000,000 ms gives "25:00:00".
+     */
+    public static String formatDuration(QuizInstructionActivity context, long millis) {
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d",
+                TimeUnit.MILLISECONDS.toHours(millis),
+                TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+                TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // FLAG_SECURE blocks screenshots and hides the screen in the recent-apps list.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_quiz_instruction);
+
+        u.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new i(this);
+        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        d_2 adRequest = new d_2.a_2().a();
+        interstitialAd.a(adRequest);
+        interstitialAd.a(new b_2() {
+            @Override
+            public void a() {
+                // These extras must match the click fallback below, so QuizActivity gets the same
+                // data whichever path opens it.
+                Intent newIntent = new Intent(QuizInstructionActivity.this, QuizActivity.class);
+                newIntent.putExtra("questions", questions);
+                newIntent.putExtra("quiz_name", getIntent().getStringExtra("category_name"));
+                newIntent.putExtra("quiz_duration", quizDuration);
+                newIntent.putExtra("ques_time", quesTime);
+                // This screen finishes first, so going back from the quiz does not return here.
+                finish();
+                startActivity(newIntent);
+            }
+
+            @Override
+            public void a(int errorCode) {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+
+        // Toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        l().a("Quiz Instruction");
+        l().c(true);
+
+        context = this;
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+
+        errorTextView = (AppCompatTextView) findViewById(R.id.errorTextView);
+
+        noQuestionText = (AppCompatTextView) findViewById(R.id.txtNoQuestion);
+        quizNameText = (AppCompatTextView) findViewById(R.id.txtQuizName);
+        totalQuestionsText = (AppCompatTextView) findViewById(R.id.txtTotalQuestions);
+        totalDurationText = (AppCompatTextView) findViewById(R.id.txtTotalDuration);
+
+        startButton = (AppCompatButton) findViewById(R.id.btnStartQuiz);
+
+        instructionLayout = (LinearLayout) findViewById(R.id.llInstruction);
+
+        // Starts empty, so starting before the response arrives passes an empty list instead of
+        // null.
+        questions = new ArrayList<>();
+
+        progressDialog.show();
+        HashMap params = new HashMap<>();
+        params.put("category", getIntent().getStringExtra("category"));
+
+        new ApiRequest(context, "https://quiz-server.example/mobileapp/getQuizQuestion", params,
+                new QuizQuestionsCallback(this)).execute();
+
+        startButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When the interstitial reports ready, only b() runs here and the quiz opens from
+                // the listener's a(). Otherwise the quiz opens at once and never waits for the ad.
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                } else {
+                    Log.e("TAG", "The interstitial wasn't loaded yet.");
+                    Intent intent = new Intent(QuizInstructionActivity.this, QuizActivity.class);
+                    intent.putExtra("questions", questions);
+                    intent.putExtra("quiz_name", getIntent().getStringExtra("category_name"));
+                    intent.putExtra("quiz_duration", quizDuration);
+                    intent.putExtra("ques_time", quesTime);
+                    finish();
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            f.a();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,138 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+import b.v.u;
+
+import com.google.android.gms.ads.AdView;
+import com.welbetec.tetsuccess.R;
+
+import d.d.b.c.a.d_2;
+import app.adapters.CategoryAdapter;
+import app.models.Category;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoCategoryActivity extends j {
+
+    public ArrayList<Category> categories;
+
+    public RecyclerView.m gridLayoutManager;
+
+    public CategoryAdapter categoryAdapter;
+
+    public RecyclerView categoryList;
+
+    public Context context;
+
+    public ProgressDialog progressDialog;
+
+    public AppCompatTextView errorView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_video_category);
+
+        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+
+        AdView adView = (AdView)findViewById(R.id.adView);
+
+        adView.a(new d_2.a_2().a());
+
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+
+        a(toolbar);
+
+        l().a("Video Category");
+
+        l().c(true);
+
+        context = this;
+
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+
+        categories = new ArrayList<Category>();
+
+        errorView = findViewById(R.id.errorTextView);
+
+        categoryList = findViewById(R.id.rvCategory);
+
+        categoryList.setNestedScrollingEnabled(false);
+
+        gridLayoutManager = new GridLayoutManager(context, 2);
+
+        categoryList.setLayoutManager(gridLayoutManager);
+
+        categoryAdapter = new CategoryAdapter(context, R.layout.custom_category_vertical);
+
+        try {
+
+            JSONArray childs = new JSONArray(getIntent().getStringExtra("childs"));
+
+            for(int index=0; index < childs.length(); index++)
+            {
+                JSONObject eachObject = childs.getJSONObject(index);
+
+                if(eachObject.getString("menu").equals("5"))
+                {
+                    JSONArray subChilds = null;
+
+                    if(eachObject.has("childs"))
+                    {
+                        subChilds = eachObject.getJSONArray("childs");
+                    }
+
+                    Category category = new Category(eachObject.getString("c_id"), eachObject.getString("category"), eachObject.getString("image"),eachObject.getString("parent"), eachObject.getString("menu"),  subChilds);
+
+                    categories.add(category);
+                }
+            }
+
+            if(categories.size() > 0)
+            {
+
+                categoryAdapter.categories = categories;
+
+                categoryList.setAdapter(categoryAdapter);
+            }
+
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+
+            f.a();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

@@ -1,0 +1,181 @@
+package com.welbetec.tetsuccess.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.k.j;
+
+import com.welbetec.tetsuccess.R;
+
+import common.helpers.ParamsHelper;
+import app.callbacks.VideoListRefreshTask;
+import app.adapters.VideoAdapter;
+import app.models.Video;
+import app.utils.ApiRequest;
+import app.utils.HttpResponseListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoListActivity extends j {
+
+    public ArrayList<Video> videos;
+
+    public RecyclerView.m linearLayoutManager;
+
+    public VideoAdapter videoAdapter;
+
+    public RecyclerView videoList;
+
+    public Context context;
+
+    public ProgressDialog progressDialog;
+
+    public AppCompatTextView errorView;
+
+    public SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_video_list);
+
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+
+        a(toolbar);
+
+        l().a("Videos");
+
+        l().c(true);
+
+        context = this;
+
+        progressDialog = d.d.b.c.d.r.d_2.a(this);
+
+        refreshLayout = findViewById(R.id.refreshLayout);
+
+        errorView = findViewById(R.id.errorTextView);
+
+        videos = new ArrayList<Video>();
+
+        videoList = findViewById(R.id.rvVideos);
+
+        videoList.setNestedScrollingEnabled(false);
+
+        linearLayoutManager = new LinearLayoutManager(context);
+
+        videoList.setLayoutManager(linearLayoutManager);
+
+        videoAdapter = new VideoAdapter(context);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            @Override
+            public void a() {
+
+                errorView.setVisibility(View.GONE);
+
+                loadVideos();
+
+            }
+        });
+
+        loadVideos();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+
+            f.a();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void loadVideos() {
+
+        HashMap<String, String> params = ParamsHelper.createParams(progressDialog);
+
+        params.put("category",getIntent().getStringExtra("category"));
+
+        ApiRequest apiRequest = new ApiRequest(context, "http://edu-app.example/mobileapp/getVideoList", params, new HttpResponseListener() {
+            @Override
+            public void onError(String error) {
+
+                progressDialog.dismiss();
+
+                refreshLayout.post(new VideoListRefreshTask(VideoListActivity.this));
+
+                errorView.setVisibility(View.VISIBLE);
+
+                errorView.setText(error);
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+
+                try
+                {
+                    JSONObject responseObject = new JSONObject(data);
+
+                    JSONArray videoArray = responseObject.getJSONArray("videos");
+
+                    videos.clear();
+
+                    for(int index=0; index < videoArray.length(); index++)
+                    {
+                        JSONObject eachVideo = videoArray.getJSONObject(index);
+
+                        Video video = new Video(eachVideo.getString("id"), eachVideo.getString("title"), eachVideo.getString("link"));
+
+                        videos.add(video);
+                    }
+
+                    if(videos.size() > 0)
+                    {
+
+                        videoAdapter.videos = videos;
+
+                        videoList.setAdapter(videoAdapter);
+                    }
+
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+
+                refreshLayout.post(new VideoListRefreshTask(VideoListActivity.this));
+
+                progressDialog.dismiss();
+
+            }
+
+        });
+
+        apiRequest.execute();
+
+    }
+
+}
