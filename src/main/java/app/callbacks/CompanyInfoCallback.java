@@ -21,6 +21,6 @@ public class CompanyInfoCallback implements HttpResponseListener {
     @Override
     public void onError(String errorMessage) {
         activity.progressDialog.dismiss();
-        Snackbar.make(activity.rootLayout, errorMessage, Snackbar.LENGTH_LONG).e();
+        Snackbar.make(activity.rootLayout, errorMessage, Snackbar.LENGTH_LONG).show();
     }
 }

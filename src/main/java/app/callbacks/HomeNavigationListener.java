@@ -3,7 +3,7 @@ package app.callbacks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.welbetec.tetsuccess.activity.HomeActivity;
 
-public class HomeNavigationListener implements BottomNavigationView.c_2 {
+public class HomeNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public final HomeActivity activity;
 

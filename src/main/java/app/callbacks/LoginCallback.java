@@ -39,7 +39,7 @@ public class LoginCallback implements HttpResponseListener {
                 String mobile = jsonData.getString("mobile_no");
                 String email = jsonData.getString("email");
 
-                activity.session.saveUser(userId, name, mobile, email);
+                activity.session.createLoginSession(userId, name, mobile, email);
 
                 Intent intent = null;
                 if (activity.getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.welbetec.tetsuccess.activity.PaymentActivity;
 
-import app.common.util.params.ParamsHelper;
+import app.base.common.helpers.ParamsHelper;
 
 public class PaymentTransactionHandler implements d.e.a.e_2 {
     public final PaymentActivity activity;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.welbetec.tetsuccess.activity.PdfCartActivity;
 
-import app.common.util.params.ParamsHelper;
-import app.main.core.utils.ApiRequest;
+import app.base.common.helpers.ParamsHelper;
+import app.utils.ApiRequest;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
 
         if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
             HashMap<String, String> data = ParamsHelper.getParams(activity.progressDialog);
-            data.put("total_pdf", String.valueOf(activity.cartStorage.getCount()));
+            data.put("total_pdf", String.valueOf(activity.cartStorage.getCartCount()));
             data.put("pdfs", activity.cartStorage.getCartArray().toString());
             data.put("userid", activity.customerId);
             data.put("orderid", activity.orderId);

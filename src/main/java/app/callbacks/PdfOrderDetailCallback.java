@@ -5,7 +5,7 @@ import android.view.View;
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.activity.PdfOrderDetailActivity;
 
-import app.main.core.model.PdfOrder;
+import app.lib.core.models.PdfOrder;
 import app.main.core.utils.HttpResponseListener;
 
 import org.json.JSONArray;
@@ -31,14 +31,14 @@ public class PdfOrderDetailCallback implements HttpResponseListener {
                         jsonOrder.getString("pdf_title"), jsonOrder.getString("pdf_price")
                 );
 
-                activity.orders.add(pdfOrder);
+                activity.pdfOrders.add(pdfOrder);
             }
 
             activity.totalPdfView.setText(activity.getIntent().getStringExtra("total_pdf"));
             activity.totalAmountView.setText("₹ " + activity.getIntent().getStringExtra("total_amount"));
 
-            activity.adapter.items = activity.orders;
-            activity.recyclerView.setAdapter(activity.adapter);
+            activity.pdfOrderAdapter.items = activity.pdfOrders;
+            activity.orderPdfList.setAdapter(activity.pdfOrderAdapter);
 
             activity.findViewById(R.id.nsvOrder).setVisibility(View.VISIBLE);
         } catch (JSONException e) {

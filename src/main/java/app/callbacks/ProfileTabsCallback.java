@@ -20,13 +20,13 @@ public class ProfileTabsCallback implements HttpResponseListener {
         try {
             JSONObject jsonObject = new JSONObject(result);
 
-            TabLayout.g_2 quizTab = activity.tabLayout.c(0);
-            TabLayout.g_2 ordersTab = activity.tabLayout.c(1);
+            TabLayout.Tab quizTab = activity.tabLayout.getTabAt(0);
+            TabLayout.Tab ordersTab = activity.tabLayout.getTabAt(1);
 
             if (quizTab != null)
-                quizTab.a("Quiz(" + jsonObject.getString("quiz_count") + ")");
+                quizTab.setText("Quiz(" + jsonObject.getString("quiz_count") + ")");
             if (ordersTab != null)
-                ordersTab.a("My Orders(" + jsonObject.getString("order_count") + ")");
+                ordersTab.setText("My Orders(" + jsonObject.getString("order_count") + ")");
         } catch (JSONException e) {
             e.printStackTrace();
         }

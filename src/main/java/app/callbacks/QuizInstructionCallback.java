@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.welbetec.tetsuccess.activity.QuizInstructionActivity;
 
-import app.main.core.model.Question;
+import app.quiz.common.model.Question;
 import app.main.core.utils.HttpResponseListener;
 
 import org.json.JSONArray;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -19,9 +19,9 @@ import com.welbetec.tetsuccess.R;
 
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.FeedbackCallback;
-import app.shared.core.utils.ApiRequest;
+import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
-import app.shared.core.utils.SessionManager;
+import app.utils.SessionManager;
 
 import d.d.b.c.a.d_2;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Screen that collects name, mobile, email and a feedback message and sends them to the
  * saveFeedback endpoint. It sends nothing until every field passes its check.
  */
-public class FeedbackActivity extends j {
+public class FeedbackActivity extends AppCompatActivity {
 
     public RelativeLayout rootLayout;
     public ProgressDialog progressDialog;
@@ -69,10 +69,10 @@ public class FeedbackActivity extends j {
         adView.a(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Feedback");
-        l().c(true);
+        getSupportActionBar().setTitle("Feedback");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -131,7 +131,7 @@ public class FeedbackActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.ForgotPasswordCallback;
-import app.shared.core.utils.ApiRequest;
+import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
 
 import d.d.b.c.d.r.d_2;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Screen that submits a mobile number to the forgotPassword endpoint and can return to login. It
  * passes the caller's "menu" and category extras along.
  */
-public class ForgotActivity extends j {
+public class ForgotActivity extends AppCompatActivity {
 
     public RelativeLayout rootLayout;
     public LinearLayout verifyMobileLayout, verifiedMobileLayout;
@@ -49,10 +49,10 @@ public class ForgotActivity extends j {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_forgot);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Forgot Password");
-        l().c(true);
+        getSupportActionBar().setTitle("Forgot Password");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d_2.a(this);
@@ -105,7 +105,7 @@ public class ForgotActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

@@ -12,10 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.l.a.a_2;
-import b.l.a.j;
-import b.l.a.k;
-import b.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -33,7 +31,7 @@ import app.shared.core.fragments.FourTabFragment;
 import app.shared.core.fragments.OneTabFragment;
 import app.shared.core.fragments.ThreeTabFragment;
 import app.shared.core.fragments.TwoTabFragment;
-import app.shared.core.utils.SessionManager;
+import app.utils.SessionManager;
 
 /**
  * Home screen with five bottom-bar tabs sharing one container, a banner ad, and an interstitial
@@ -113,134 +111,134 @@ public class HomeActivity extends BaseActivity {
      * rather than removed, so they keep their state.
      */
     public void showTab(int key) {
-        j fm = i();
+        FragmentManager fm = getSupportFragmentManager();
 
         // tab 0
         if (key == 0) {
-            s transaction;
+            FragmentTransaction transaction;
             // The tag used in this lookup must match the one given when the fragment is added
             // below. Otherwise a new fragment is added on every visit.
-            if (fm.a("one") != null) {
-                transaction = new a_2((k) i());
-                transaction.c(fm.a("one"));
+            if (fm.findFragmentByTag("one") != null) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fm.findFragmentByTag("one"));
             } else {
-                transaction = new a_2((k) fm);
-                transaction.a(R.id.contentContainer, new OneTabFragment(), "one", 1);
+                transaction = fm.beginTransaction();
+                transaction.add(R.id.contentContainer, new OneTabFragment(), "one");
             }
             // The selected tab's transaction is committed first. Each other tab that exists is
             // then hidden in its own transaction.
-            transaction.a();
-            if (fm.a("two") != null) {
-                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            transaction.commit();
+            if (fm.findFragmentByTag("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", fm.beginTransaction());
             }
-            if (fm.a("three") != null) {
-                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            if (fm.findFragmentByTag("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", fm.beginTransaction());
             }
-            if (fm.a("four") != null) {
-                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            if (fm.findFragmentByTag("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", fm.beginTransaction());
             }
-            if (fm.a("five") != null) {
-                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            if (fm.findFragmentByTag("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", fm.beginTransaction());
             }
         }
 
         // tab 1
         if (key == 1) {
-            s transaction;
-            if (fm.a("two") != null) {
-                transaction = new a_2((k) i());
-                transaction.c(fm.a("two"));
+            FragmentTransaction transaction;
+            if (fm.findFragmentByTag("two") != null) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fm.findFragmentByTag("two"));
             } else {
-                transaction = new a_2((k) fm);
-                transaction.a(R.id.contentContainer, new TwoTabFragment(), "two", 1);
+                transaction = fm.beginTransaction();
+                transaction.add(R.id.contentContainer, new TwoTabFragment(), "two");
             }
-            transaction.a();
-            if (fm.a("one") != null) {
-                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            transaction.commit();
+            if (fm.findFragmentByTag("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", fm.beginTransaction());
             }
-            if (fm.a("three") != null) {
-                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            if (fm.findFragmentByTag("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", fm.beginTransaction());
             }
-            if (fm.a("four") != null) {
-                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            if (fm.findFragmentByTag("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", fm.beginTransaction());
             }
-            if (fm.a("five") != null) {
-                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            if (fm.findFragmentByTag("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", fm.beginTransaction());
             }
         }
 
         // tab 2
         if (key == 2) {
-            s transaction;
-            if (fm.a("three") != null) {
-                transaction = new a_2((k) i());
-                transaction.c(fm.a("three"));
+            FragmentTransaction transaction;
+            if (fm.findFragmentByTag("three") != null) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fm.findFragmentByTag("three"));
             } else {
-                transaction = new a_2((k) fm);
-                transaction.a(R.id.contentContainer, new ThreeTabFragment(), "three", 1);
+                transaction = fm.beginTransaction();
+                transaction.add(R.id.contentContainer, new ThreeTabFragment(), "three");
             }
-            transaction.a();
-            if (fm.a("one") != null) {
-                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            transaction.commit();
+            if (fm.findFragmentByTag("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", fm.beginTransaction());
             }
-            if (fm.a("two") != null) {
-                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            if (fm.findFragmentByTag("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", fm.beginTransaction());
             }
-            if (fm.a("four") != null) {
-                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            if (fm.findFragmentByTag("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", fm.beginTransaction());
             }
-            if (fm.a("five") != null) {
-                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            if (fm.findFragmentByTag("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", fm.beginTransaction());
             }
         }
 
         // tab 3
         if (key == 3) {
-            s transaction;
-            if (fm.a("four") != null) {
-                transaction = new a_2((k) i());
-                transaction.c(fm.a("four"));
+            FragmentTransaction transaction;
+            if (fm.findFragmentByTag("four") != null) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fm.findFragmentByTag("four"));
             } else {
-                transaction = new a_2((k) fm);
-                transaction.a(R.id.contentContainer, new FourTabFragment(), "four", 1);
+                transaction = fm.beginTransaction();
+                transaction.add(R.id.contentContainer, new FourTabFragment(), "four");
             }
-            transaction.a();
-            if (fm.a("one") != null) {
-                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            transaction.commit();
+            if (fm.findFragmentByTag("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", fm.beginTransaction());
             }
-            if (fm.a("two") != null) {
-                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            if (fm.findFragmentByTag("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", fm.beginTransaction());
             }
-            if (fm.a("three") != null) {
-                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            if (fm.findFragmentByTag("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", fm.beginTransaction());
             }
-            if (fm.a("five") != null) {
-                ParamsHelper.hideFragment(fm, "five", new a_2((k) fm));
+            if (fm.findFragmentByTag("five") != null) {
+                ParamsHelper.hideFragment(fm, "five", fm.beginTransaction());
             }
         }
 
         // tab 4
         if (key == 4) {
-            s transaction;
-            if (fm.a("five") != null) {
-                transaction = new a_2((k) i());
-                transaction.c(fm.a("five"));
+            FragmentTransaction transaction;
+            if (fm.findFragmentByTag("five") != null) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.show(fm.findFragmentByTag("five"));
             } else {
-                transaction = new a_2((k) fm);
-                transaction.a(R.id.contentContainer, new FiveTabFragment(), "five", 1);
+                transaction = fm.beginTransaction();
+                transaction.add(R.id.contentContainer, new FiveTabFragment(), "five");
             }
-            transaction.a();
-            if (fm.a("one") != null) {
-                ParamsHelper.hideFragment(fm, "one", new a_2((k) fm));
+            transaction.commit();
+            if (fm.findFragmentByTag("one") != null) {
+                ParamsHelper.hideFragment(fm, "one", fm.beginTransaction());
             }
-            if (fm.a("two") != null) {
-                ParamsHelper.hideFragment(fm, "two", new a_2((k) fm));
+            if (fm.findFragmentByTag("two") != null) {
+                ParamsHelper.hideFragment(fm, "two", fm.beginTransaction());
             }
-            if (fm.a("three") != null) {
-                ParamsHelper.hideFragment(fm, "three", new a_2((k) fm));
+            if (fm.findFragmentByTag("three") != null) {
+                ParamsHelper.hideFragment(fm, "three", fm.beginTransaction());
             }
-            if (fm.a("four") != null) {
-                ParamsHelper.hideFragment(fm, "four", new a_2((k) fm));
+            if (fm.findFragmentByTag("four") != null) {
+                ParamsHelper.hideFragment(fm, "four", fm.beginTransaction());
             }
         }
     }

@@ -13,16 +13,16 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welbetec.tetsuccess.R;
 
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.LoginCallback;
-import app.shared.core.utils.ApiRequest;
+import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
-import app.shared.core.utils.SessionManager;
+import app.utils.SessionManager;
 
 import d.d.b.c.d.r.d_2;
 import d.d.b.c.k.c0;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Login screen that sends mobile, password and a Firebase instance token to the loginUser
  * endpoint. It can move to signup or forgot-password while keeping the caller's extras.
  */
-public class LoginActivity extends j {
+public class LoginActivity extends AppCompatActivity {
 
     public RelativeLayout rootLayout;
     public AppCompatEditText mobileField, passwordField;
@@ -62,10 +62,10 @@ public class LoginActivity extends j {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_login);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Login");
-        l().c(true);
+        getSupportActionBar().setTitle("Login");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d_2.a(this);
@@ -153,7 +153,7 @@ public class LoginActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

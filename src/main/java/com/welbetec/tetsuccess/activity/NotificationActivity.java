@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -24,7 +24,7 @@ import app.callbacks.NotificationRefreshStopper;
 import app.adapters.NotificationAdapter;
 import app.models.NotificationItem;
 import app.utils.ApiRequest;
-import app.utils.HttpResponseListener;
+import app.main.core.utils.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Lists notifications fetched from the server. The first load and every pull-to-refresh both go
  * through loadNotifications, so both follow the same spinner and error handling.
  */
-public class NotificationActivity extends j {
+public class NotificationActivity extends AppCompatActivity {
     public Context context;
     public RelativeLayout rootLayout;
 
@@ -60,9 +60,9 @@ public class NotificationActivity extends j {
         mAdView.a(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Notification");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Notification");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         rootLayout = findViewById(R.id.rlRoot);
@@ -96,7 +96,7 @@ public class NotificationActivity extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

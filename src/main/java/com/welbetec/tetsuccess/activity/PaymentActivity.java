@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Subscription screen. It first requests payment parameters from the server, then startPayment
  * passes them on.
  */
-public class PaymentActivity extends j {
+public class PaymentActivity extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public SessionManager userSession;
@@ -64,9 +64,9 @@ public class PaymentActivity extends j {
         setContentView(R.layout.activity_payment);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Subscription");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Subscription");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         userSession = new SessionManager(this);
@@ -127,7 +127,7 @@ public class PaymentActivity extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
@@ -26,7 +26,7 @@ import app.callbacks.PdfRefreshTask;
 import app.models.PdfItem;
 import app.utils.ApiRequest;
 import app.utils.CartDatabaseHelper;
-import app.utils.HttpResponseListener;
+import app.main.core.utils.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Lists the PDFs of the category passed in the "category" extra. The cart button appears only
  * while the local cart is non-empty.
  */
-public class PdfActivity extends j {
+public class PdfActivity extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public CartDatabaseHelper cartStorage;
@@ -62,9 +62,9 @@ public class PdfActivity extends j {
         setContentView(R.layout.activity_pdf);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("PDF");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d.d.b.c.d.r.d_2.a(context);
@@ -109,7 +109,7 @@ public class PdfActivity extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
@@ -26,7 +26,7 @@ import app.callbacks.PdfCartTransactionHandler;
 import app.models.PdfCartItem;
 import app.utils.ApiRequest;
 import app.utils.CartDatabaseHelper;
-import app.utils.CartHelper;
+import app.shared.core.utils.CartHelper;
 import app.utils.SessionManager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Shows the PDFs stored in the local cart database with their count and total. Payment is
  * requested for the stored total.
  */
-public class PdfCartActivity extends j {
+public class PdfCartActivity extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public SessionManager userSession;
@@ -79,9 +79,9 @@ public class PdfCartActivity extends j {
         setContentView(R.layout.activity_pdf_cart);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("PDF Cart");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF Cart");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d.d.b.c.d.r.d_2.a(context);
@@ -108,7 +108,7 @@ public class PdfCartActivity extends j {
         // The cart is read once, when the screen is created. Each stored row needs pdf_id,
         // pdf_title and pdf_price. One missing key stops the loop, and the list is then never
         // attached.
-        JSONArray cart = cartStorage.getCartItems();
+        JSONArray cart = cartStorage.getCartArray();
         try {
             for(int i = 0; i < cart.length(); i++) {
                 JSONObject jsonObject = cart.getJSONObject(i);

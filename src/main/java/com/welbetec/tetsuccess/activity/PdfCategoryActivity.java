@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Shows the child categories passed as a JSON string in the "childs" extra, in a two-column grid.
  */
-public class PdfCategoryActivity extends j {
+public class PdfCategoryActivity extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
 
@@ -55,9 +55,9 @@ public class PdfCategoryActivity extends j {
         mAdView.a(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("PDF Category");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("PDF Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -110,7 +110,7 @@ public class PdfCategoryActivity extends j {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

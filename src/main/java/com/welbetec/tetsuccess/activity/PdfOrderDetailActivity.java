@@ -11,19 +11,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import d.d.b.c.d.r.d_2;
 import app.adapters.PdfOrderAdapter;
 import app.callbacks.PdfOrderDetailCallback;
 import app.lib.core.models.PdfOrder;
-import app.lib.core.utils.ApiRequest;
-import app.lib.core.utils.SessionManager;
+import app.utils.ApiRequest;
+import app.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PdfOrderDetailActivity extends j {
+public class PdfOrderDetailActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -45,15 +45,15 @@ public class PdfOrderDetailActivity extends j {
         setContentView(com.welbetec.tetsuccess.R.layout.activity_pdf_order_detail);
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
 
 
-        l().a("Order Detail");
+        getSupportActionBar().setTitle("Order Detail");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         sessionManager = new SessionManager(this);
@@ -84,7 +84,7 @@ public class PdfOrderDetailActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

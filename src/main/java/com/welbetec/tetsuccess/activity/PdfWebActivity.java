@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import d.d.b.c.a.b_2;
 import d.d.b.c.a.d_2;
 import d.d.b.c.a.i;
 
-public class PdfWebActivity extends j {
+public class PdfWebActivity extends AppCompatActivity {
 
     public Context context;
     public WebView webView;
@@ -73,14 +73,14 @@ public class PdfWebActivity extends j {
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         context = this;
 
 
-        l().a("PDF");
+        getSupportActionBar().setTitle("PDF");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         progressDialog = d.d.b.c.d.r.d_2.a(this);
@@ -152,7 +152,7 @@ public class PdfWebActivity extends j {
             interstitialAd.b();
         } else {
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }
     }

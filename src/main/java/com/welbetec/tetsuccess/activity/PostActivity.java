@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.PostRefreshTask;
 import app.adapters.PostAdapter;
-import app.lib.core.models.Post;
-import app.lib.core.utils.ApiRequest;
-import app.lib.core.utils.HttpResponseListener;
+import app.models.Post;
+import app.utils.ApiRequest;
+import app.main.core.utils.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostActivity extends j {
+public class PostActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -50,15 +50,15 @@ public class PostActivity extends j {
         setContentView(com.welbetec.tetsuccess.R.layout.activity_post);
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
 
 
-        l().a("Post");
+        getSupportActionBar().setTitle("Post");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = d.d.b.c.d.r.d_2.a(this);
 
@@ -90,7 +90,7 @@ public class PostActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 
@@ -102,7 +102,7 @@ public class PostActivity extends j {
 
         new ApiRequest(context,"http://portal.example/mobileapp/getPost",postData,new HttpResponseListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
 
                 progressDialog.dismiss();
                 refreshLayout.post(new PostRefreshTask(PostActivity.this));

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
 
 import d.d.b.c.a.d_2;
 import app.adapters.PostCategoryAdapter;
-import app.lib.core.models.Category;
+import app.models.Category;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostCategoryActivity extends j {
+public class PostCategoryActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -52,15 +52,15 @@ public class PostCategoryActivity extends j {
         mAdView.a(adRequest);
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
 
 
-        l().a("Post Category");
+        getSupportActionBar().setTitle("Post Category");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = d.d.b.c.d.r.d_2.a(this);
 
@@ -114,7 +114,7 @@ public class PostCategoryActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -24,7 +24,7 @@ import d.d.b.c.a.b_2;
 import d.d.b.c.a.d_2;
 import d.d.b.c.a.i;
 
-public class PostDetailActivity extends j {
+public class PostDetailActivity extends AppCompatActivity {
 
     public Context context;
     public AppCompatTextView titleView;
@@ -84,16 +84,16 @@ public class PostDetailActivity extends j {
         });
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
 
 
 
-        l().a("Post Detail");
+        getSupportActionBar().setTitle("Post Detail");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtTitle);
         description1View = (WebView) findViewById(com.welbetec.tetsuccess.R.id.txtDescription1);
@@ -184,7 +184,7 @@ public class PostDetailActivity extends j {
             interstitialAd.b();
         } else {
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }
     }

@@ -11,20 +11,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
 import d.d.b.c.d.r.d_2;
 import app.callbacks.ProfileTabsCallback;
 import app.adapters.TabPagerAdapter;
-import app.lib.core.utils.ApiRequest;
-import app.lib.core.utils.CartHelper;
-import app.lib.core.utils.SessionManager;
+import app.utils.ApiRequest;
+import app.shared.core.utils.CartHelper;
+import app.utils.SessionManager;
 
 import java.util.HashMap;
 
-public class ProfileNewActivity extends j {
+public class ProfileNewActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -47,15 +47,15 @@ public class ProfileNewActivity extends j {
         setContentView(com.welbetec.tetsuccess.R.layout.activity_profile_new);
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
 
 
-        l().a("Profile");
+        getSupportActionBar().setTitle("Profile");
 
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = d_2.a(this);
         rootLayout = (RelativeLayout) findViewById(com.welbetec.tetsuccess.R.id.rlRoot);
@@ -78,7 +78,7 @@ public class ProfileNewActivity extends j {
         mobileView.setText(mobile);
         emailView.setText(email);
 
-        viewPager.setAdapter(new TabPagerAdapter(i()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         progressDialog.show();
@@ -96,7 +96,7 @@ public class ProfileNewActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -19,21 +19,21 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.i;
-import b.b.k.j;
-import b.l.a.k;
-import b.l.a.s;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.utils.WrapContentDraweeView;
 
-import app.util.text.builders.ParamsHelper;
+import app.base.common.helpers.ParamsHelper;
 import d.d.b.c.a.d_2;
 import app.callbacks.QuizCountDownTimer;
 import app.quiz.core.fragments.QuestionListFragment;
-import app.quiz.core.models.Question;
+import app.quiz.common.model.Question;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizActivity extends j {
+public class QuizActivity extends AppCompatActivity {
     public AppCompatTextView questionText, showInstructionText, instructionText;
     public AppCompatRadioButton option1, option2, option3, option4;
     public RadioGroup optionsGroup;
@@ -62,7 +62,7 @@ public class QuizActivity extends j {
     public Context context;
     public ProgressDialog progressDialog;
     public boolean instructionShown = true;
-    public i submitDialog, timeUpDialog;
+    public AlertDialog submitDialog, timeUpDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,9 +78,9 @@ public class QuizActivity extends j {
         mAdView.a(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Quiz");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Quiz");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d.d.b.c.d.r.d_2.a(this);
@@ -303,13 +303,13 @@ public class QuizActivity extends j {
                 Bundle bundle = new Bundle();
                 bundle.putInt("question_count", cnt);
                 bundle.putSerializable("questionList", quesList);
-                fragment.e(bundle);
-                k fm = (k) i();
-                s ft = new b.l.a.a_2(fm);
-                ft.a(R.anim.slide_in_up, R.anim.slide_out_down);
-                // op 1 adds the fragment on top of the content view
-                ft.a(android.R.id.content, fragment, null, 1);
-                ft.a();
+                fragment.setArguments(bundle);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
+                // adds the fragment on top of the content view
+                ft.add(android.R.id.content, fragment, null);
+                ft.commit();
             }
         });
 
@@ -350,43 +350,40 @@ public class QuizActivity extends j {
     }
 
     public final void showSubmitDialog() {
-        i.a_2 builder = new i.a_2(context);
-        builder.a.m = true;
-        builder.a.h = "Are you sure want to submit?";
-        builder.a.i = "Submit";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
+        builder.setMessage("Are you sure want to submit?");
+        builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 // submitResult finishes this activity, so nothing may run on it after this call.
                 submitResult(QuizActivity.this);
             }
-        };
-        builder.a.k = "Cancel";
-        builder.a.l = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
             }
-        };
-        submitDialog = builder.a();
+        });
+        submitDialog = builder.create();
         submitDialog.show();
     }
 
     public final void showTimeUpDialog() {
-        i.a_2 builder = new i.a_2(context);
-        builder.a.m = false;
-        builder.a.f = "Quiz time over";
-        builder.a.h = "Please submit quiz and get result.";
-        builder.a.i = "Submit";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setCancelable(false);
+        builder.setTitle("Quiz time over");
+        builder.setMessage("Please submit quiz and get result.");
+        builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.cancel();
                 submitResult(QuizActivity.this);
             }
-        };
-        timeUpDialog = builder.a();
+        });
+        timeUpDialog = builder.create();
         timeUpDialog.show();
     }
 

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
 import d.d.b.c.d.r.d_2;
 import app.adapters.CategoryAdapter2;
-import app.quiz.core.models.Category;
+import app.models.Category;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ import org.json.JSONObject;
 /**
  * This screen lists the child categories passed in the "childs" extra as a two-column grid.
  */
-public class QuizCategoryActivity extends j {
+public class QuizCategoryActivity extends AppCompatActivity {
     public AppCompatTextView errorText;
     public RecyclerView categoryRecycler;
     public ArrayList<Category> categories;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public CategoryAdapter2 categoryAdapter;
     public Context context;
     public ProgressDialog progressDialog;
@@ -46,9 +46,9 @@ public class QuizCategoryActivity extends j {
         setContentView(R.layout.activity_quiz_category);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Quiz Category");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Quiz Category");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d_2.a(this);
@@ -101,7 +101,7 @@ public class QuizCategoryActivity extends j {
         switch (menuItem.getItemId()) {
             case android.R.id.home:
                 // hand the press to the back-press dispatcher
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
         return super.onOptionsItemSelected(menuItem);

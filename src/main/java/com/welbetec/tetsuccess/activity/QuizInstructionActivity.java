@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.quiz.common.helper.QuizQuestionsCallback;
+import app.callbacks.QuizInstructionCallback;
 import app.quiz.common.model.Question;
-import app.quiz.common.network.ApiRequest;
+import app.utils.ApiRequest;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.welbetec.tetsuccess.R;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Shows the instructions for one quiz category, requests that category's questions from the server
  * and opens QuizActivity when the user starts.
  */
-public class QuizInstructionActivity extends j {
+public class QuizInstructionActivity extends AppCompatActivity {
 
     public Context context;
     public ProgressDialog progressDialog;
@@ -121,10 +121,10 @@ public class QuizInstructionActivity extends j {
 
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Quiz Instruction");
-        l().c(true);
+        getSupportActionBar().setTitle("Quiz Instruction");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d.d.b.c.d.r.d_2.a(this);
@@ -149,7 +149,7 @@ public class QuizInstructionActivity extends j {
         params.put("category", getIntent().getStringExtra("category"));
 
         new ApiRequest(context, "https://quiz-server.example/mobileapp/getQuizQuestion", params,
-                new QuizQuestionsCallback(this)).execute();
+                new QuizInstructionCallback(this)).execute();
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class QuizInstructionActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

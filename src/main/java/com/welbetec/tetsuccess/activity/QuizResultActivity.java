@@ -25,15 +25,17 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.quiz.common.helper.QuizSolutionCallback;
-import app.quiz.common.helper.ResultValueFormatter;
+import app.callbacks.ResultPercentFormatter;
 import app.quiz.common.helper.SaveReportCallback;
 import app.quiz.common.model.Question;
-import app.quiz.common.network.ApiRequest;
+import app.utils.ApiRequest;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.welbetec.tetsuccess.R;
@@ -54,7 +56,7 @@ import java.util.Locale;
  * Shows the score passed in the intent extras. It then either fetches the saved solution for a
  * report or saves this attempt as a new report.
  */
-public class QuizResultActivity extends j {
+public class QuizResultActivity extends AppCompatActivity {
 
     /**
      * Both permissions are requested together under request code 1, which
@@ -161,7 +163,7 @@ public class QuizResultActivity extends j {
         dataSet.a = d.c.a.a.j.a_2.a(d.c.a.a.j.a_2.a);
 
         f_2 data = new f_2(dataSet);
-        ResultValueFormatter formatter = new ResultValueFormatter(context);
+        ResultPercentFormatter formatter = new ResultPercentFormatter(context);
         // The formatter, 12f size, white colour and bold typeface apply to every data set in data;
         // only one is added here.
         for (Object item : data.i_2) {
@@ -193,13 +195,13 @@ public class QuizResultActivity extends j {
      */
     public static void checkPermissionsAndShare(QuizResultActivity context) {
         // Check if the storage permissions are already available.
-        if (b.i.f.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                || b.i.f.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permissions are not granted
             Log.e("Permission Message", "All permissions has not been granted. Requesting permissions.");
-            b.i.e.a_2.a(context, permissions, 1);
+            ActivityCompat.requestPermissions(context, permissions, 1);
         } else {
             // Permissions are already available, share the result.
             Log.e("Permission Message", "All permissions have already been granted.");
@@ -218,10 +220,10 @@ public class QuizResultActivity extends j {
 
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Quiz Result");
-        l().c(true);
+        getSupportActionBar().setTitle("Quiz Result");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d.d.b.c.d.r.d_2.a(this);
@@ -353,7 +355,7 @@ public class QuizResultActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
@@ -411,7 +413,7 @@ public class QuizResultActivity extends j {
 
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            uri = FileProvider.a(context, "com.welbetec.tetsuccess.android.fileprovider").a(mFileTemp);
+            uri = FileProvider.getUriForFile(context, "com.welbetec.tetsuccess.android.fileprovider", mFileTemp);
         else
             uri = Uri.fromFile(mFileTemp);
 

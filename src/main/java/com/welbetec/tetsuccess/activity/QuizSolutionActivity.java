@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.common.model.Question;
+import app.quiz.common.model.Question;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.welbetec.tetsuccess.R;
@@ -26,7 +26,7 @@ import d.d.b.c.a.i;
 
 import java.util.ArrayList;
 
-public class QuizSolutionActivity extends j {
+public class QuizSolutionActivity extends AppCompatActivity {
 
     public AppCompatTextView questionText,option1Text,option2Text,option3Text,option4Text,explanationText,showInstructionText,instructionText;
     public WrapContentDraweeView questionImage;
@@ -52,7 +52,7 @@ public class QuizSolutionActivity extends j {
             adRequested = true;
             interstitialAd.b();
         } else {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -93,9 +93,9 @@ public class QuizSolutionActivity extends j {
         });
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Quiz Solution");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Quiz Solution");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         rootLayout = findViewById(R.id.rlRoot);
@@ -188,7 +188,8 @@ public class QuizSolutionActivity extends j {
         showInstructionText.setText("Show Instruction");
         instructionText.setVisibility(View.GONE);
 
-        // instruction and image must be non-null; an empty string means there is nothing to show.
+        // instruction and questionImage must be non-null; an empty string means there is nothing to
+        // show.
         if(currentQuestion.instruction.equals(""))
             showInstructionText.setVisibility(View.GONE);
         else {
@@ -196,8 +197,8 @@ public class QuizSolutionActivity extends j {
             showInstructionText.setVisibility(View.VISIBLE);
         }
 
-        if(!(currentQuestion.image.equals(""))) {
-            questionImage.setImageURI(Uri.parse("http://quizapp.example/" + currentQuestion.image));
+        if(!(currentQuestion.questionImage.equals(""))) {
+            questionImage.setImageURI(Uri.parse("http://quizapp.example/" + currentQuestion.questionImage));
             questionImage.setVisibility(View.VISIBLE);
         }
         else
@@ -210,9 +211,9 @@ public class QuizSolutionActivity extends j {
         explanationText.setText(currentQuestion.explanation);
 
         // A selectedOption of 0 means unanswered, so only the right option is marked. Answers are
-        // compared as text, so answer must be exactly "1" to "4".
-        String selectedOption = String.valueOf(currentQuestion.selectedOption);
-        String rightAnswer = currentQuestion.answer;
+        // compared as text, so correctAnswer must be exactly "1" to "4".
+        String selectedOption = String.valueOf(currentQuestion.userAnswer);
+        String rightAnswer = currentQuestion.correctAnswer;
 
         // A correct pick only gets its tick; a wrong pick also shows the right option
         if (!selectedOption.equals("0")) {

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.common.callbacks.SignupResponseListener;
-import app.core.common.util.ApiRequest;
-import app.core.common.util.CartHelper;
-import app.core.common.util.SessionManager;
+import app.utils.ApiRequest;
+import app.shared.core.utils.CartHelper;
+import app.utils.SessionManager;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welbetec.tetsuccess.R;
@@ -30,7 +30,7 @@ import d.d.b.c.k.i;
 
 import java.util.HashMap;
 
-public class SignupActivity extends j {
+public class SignupActivity extends AppCompatActivity {
 
     public RelativeLayout rootLayout;
     public AppCompatEditText nameInput,mobileInput,emailInput,passwordInput;
@@ -58,9 +58,9 @@ public class SignupActivity extends j {
         setContentView(R.layout.activity_signup);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        l().a("Sign Up");
-        l().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Sign Up");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
         progressDialog = d_2.a(this);
@@ -151,7 +151,7 @@ public class SignupActivity extends j {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,7 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.welbetec.tetsuccess.R;
 
-import common.helpers.ParamsHelper;
+import app.base.common.helpers.ParamsHelper;
 import d.b.f_2;
 import d.b.n;
 import d.b.t0.d_2;
@@ -43,8 +43,8 @@ import d.d.b.c.k.g_2;
 import d.d.b.c.k.i;
 import app.callbacks.FacebookLoginCallback;
 import app.utils.ApiRequest;
-import app.utils.CartHelper;
-import app.utils.HttpResponseListener;
+import app.shared.core.utils.CartHelper;
+import app.main.core.utils.HttpResponseListener;
 import app.utils.SessionManager;
 
 import java.security.MessageDigest;
@@ -61,7 +61,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocialLoginActivity extends j {
+public class SocialLoginActivity extends AppCompatActivity {
 
     public d.d.b.c.b.a.d.a_2 googleSignInClient;
 
@@ -93,11 +93,11 @@ public class SocialLoginActivity extends j {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Social Login");
+        getSupportActionBar().setTitle("Social Login");
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -475,7 +475,7 @@ public class SocialLoginActivity extends j {
 
         if (item.getItemId() == android.R.id.home) {
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
@@ -483,7 +483,7 @@ public class SocialLoginActivity extends j {
 
     public final void postSocialUser() {
 
-        HashMap<String, String> params = ParamsHelper.createParams(progressDialog);
+        HashMap<String, String> params = ParamsHelper.getParams(progressDialog);
 
         params.put("name",name);
 

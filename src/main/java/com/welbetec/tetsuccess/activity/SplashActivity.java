@@ -12,19 +12,19 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.i;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
-import common.helpers.ParamsHelper;
+import app.base.common.helpers.ParamsHelper;
 import app.callbacks.VersionCheckListener;
 import app.utils.ApiRequest;
 import app.utils.SessionManager;
 
 import java.util.HashMap;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
     public int versionCode;
 
     public SessionManager userSession;
@@ -45,7 +45,7 @@ public class SplashActivity extends j {
 
     public AppCompatTextView messageView;
 
-    public i alertDialog;
+    public AlertDialog alertDialog;
 
     public View dialogView;
 
@@ -90,7 +90,7 @@ public class SplashActivity extends j {
 
     public static void checkAppVersion(SplashActivity activity) {
 
-        HashMap<String, String> params = ParamsHelper.createParams(activity.progressDialog);
+        HashMap<String, String> params = ParamsHelper.getParams(activity.progressDialog);
 
         if (activity.userSession.isLoggedIn()) {
             params.put("userid", activity.userSession.getUserDetails().get("userid"));

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import b.v.u;
 
 import com.google.android.gms.ads.AdView;
@@ -27,11 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoCategoryActivity extends j {
+public class VideoCategoryActivity extends AppCompatActivity {
 
     public ArrayList<Category> categories;
 
-    public RecyclerView.m gridLayoutManager;
+    public RecyclerView.LayoutManager gridLayoutManager;
 
     public CategoryAdapter categoryAdapter;
 
@@ -60,11 +60,11 @@ public class VideoCategoryActivity extends j {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Video Category");
+        getSupportActionBar().setTitle("Video Category");
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -128,7 +128,7 @@ public class VideoCategoryActivity extends j {
 
         if (item.getItemId() == android.R.id.home) {
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);

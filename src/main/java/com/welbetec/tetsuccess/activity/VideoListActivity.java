@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
-import common.helpers.ParamsHelper;
+import app.base.common.helpers.ParamsHelper;
 import app.callbacks.VideoListRefreshTask;
 import app.adapters.VideoAdapter;
 import app.models.Video;
 import app.utils.ApiRequest;
-import app.utils.HttpResponseListener;
+import app.main.core.utils.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,11 +31,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoListActivity extends j {
+public class VideoListActivity extends AppCompatActivity {
 
     public ArrayList<Video> videos;
 
-    public RecyclerView.m linearLayoutManager;
+    public RecyclerView.LayoutManager linearLayoutManager;
 
     public VideoAdapter videoAdapter;
 
@@ -60,11 +60,11 @@ public class VideoListActivity extends j {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        l().a("Videos");
+        getSupportActionBar().setTitle("Videos");
 
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
 
@@ -86,9 +86,9 @@ public class VideoListActivity extends j {
 
         videoAdapter = new VideoAdapter(context);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 errorView.setVisibility(View.GONE);
 
@@ -106,7 +106,7 @@ public class VideoListActivity extends j {
 
         if (item.getItemId() == android.R.id.home) {
 
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
@@ -114,7 +114,7 @@ public class VideoListActivity extends j {
 
     public final void loadVideos() {
 
-        HashMap<String, String> params = ParamsHelper.createParams(progressDialog);
+        HashMap<String, String> params = ParamsHelper.getParams(progressDialog);
 
         params.put("category",getIntent().getStringExtra("category"));
 

@@ -1,0 +1,7 @@
+package app.main.core.utils;
+
+public interface HttpResponseListener {
+    void onSuccess(String result);
+
+    void onError(String errorMessage);
+}
