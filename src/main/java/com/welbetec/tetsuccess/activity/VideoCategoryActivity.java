@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 
 import d.d.b.c.a.d_2;
-import app.adapters.CategoryAdapter;
+import app.adapters.CategoryAdapter2;
 import app.models.Category;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
     public RecyclerView.LayoutManager gridLayoutManager;
 
-    public CategoryAdapter categoryAdapter;
+    public CategoryAdapter2 categoryAdapter;
 
     public RecyclerView categoryList;
 
@@ -82,7 +82,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
         categoryList.setLayoutManager(gridLayoutManager);
 
-        categoryAdapter = new CategoryAdapter(context, R.layout.custom_category_vertical);
+        categoryAdapter = new CategoryAdapter2(context, R.layout.custom_category_vertical);
 
         try {
 

@@ -1,0 +1,7 @@
+package app.shared.core.fragments;
+
+public class FourTabFragment extends CategoryTabFragment {
+    public FourTabFragment() {
+        super("5");
+    }
+}
