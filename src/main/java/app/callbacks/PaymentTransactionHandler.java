@@ -20,7 +20,7 @@ public class PaymentTransactionHandler implements d.e.a.e_2 {
         activity.sessionToken = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
-
+            PaymentActivity.showError(activity, "Your transaction is successful");
         } else if (inResponse.getString("STATUS").equals("TXN_FAILURE")) {
             PaymentActivity.showError(activity, "Your transaction is failed");
         } else if (inResponse.getString("STATUS").equals("PENDING")) {
