@@ -152,6 +152,7 @@ public class AccountTest {
         SocialLoginActivity google = open(SocialLoginActivity.class, "4");
         google.findViewById(R.id.btnGoogle).performClick();
         Intent request = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).clearNextStartedActivities();
         shadowOf(google).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", new GoogleSignInAccount("gita@mail.example", "Gita Rao")));
         Intent next = awaitStarted(google);
@@ -167,6 +168,7 @@ public class AccountTest {
 
         facebook.findViewById(R.id.btnFacebook).performClick();
         request = shadowOf(facebook).getNextStartedActivityForResult().intent;
+        shadowOf(facebook).clearNextStartedActivities();
         shadowOf(facebook).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(FacebookActivity.EXTRA_EMAIL, "asha@mail.example").putExtra(FacebookActivity.EXTRA_NAME, "Asha"));
         assertEquals(ProfileNewActivity.class.getName(), awaitStarted(facebook).getComponent().getClassName());
