@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welbetec.tetsuccess.activity.LoginActivity;
@@ -41,23 +42,7 @@ public class LoginCallback implements HttpResponseListener {
 
                 activity.session.createLoginSession(userId, name, mobile, email);
 
-                Intent intent = null;
-                if (activity.getIntent().getStringExtra("menu").equalsIgnoreCase("profile")) {
-                    intent = new Intent(activity, ProfileNewActivity.class);
-                } else {
-                    if (activity.getIntent().getStringExtra("menu").equals("2")) {
-                        intent = new Intent(activity, PostActivity.class);
-                    } else if (activity.getIntent().getStringExtra("menu").equals("3")) {
-                        intent = new Intent(activity, QuizInstructionActivity.class);
-                    } else if (activity.getIntent().getStringExtra("menu").equals("4")) {
-                        intent = new Intent(activity, PdfActivity.class);
-                    } else {
-                        intent = new Intent(activity, VideoListActivity.class);
-                    }
-
-                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
-                    intent.putExtra("category_name", activity.getIntent().getStringExtra("category_name"));
-                }
+                Intent intent = nextScreen(activity, activity.getIntent());
                 LoginActivity lb = activity;
                 lb.finish();
                 lb.startActivity(intent);
@@ -73,5 +58,30 @@ public class LoginCallback implements HttpResponseListener {
     public void onError(String errorMessage) {
         activity.progressDialog.dismiss();
         activity.helper.showMessage(activity.rootLayout, errorMessage);
+    }
+
+    /**
+     * The screen a login leads to, from the extras of the screen that asked for it: the profile for
+     * menu "profile", else the list of "category" for menu 2 (posts), 3 (quiz), 4 (PDF) or videos.
+     */
+    public static Intent nextScreen(Context context, Intent from) {
+        Intent intent = null;
+        if (from.getStringExtra("menu").equalsIgnoreCase("profile")) {
+            intent = new Intent(context, ProfileNewActivity.class);
+        } else {
+            if (from.getStringExtra("menu").equals("2")) {
+                intent = new Intent(context, PostActivity.class);
+            } else if (from.getStringExtra("menu").equals("3")) {
+                intent = new Intent(context, QuizInstructionActivity.class);
+            } else if (from.getStringExtra("menu").equals("4")) {
+                intent = new Intent(context, PdfActivity.class);
+            } else {
+                intent = new Intent(context, VideoListActivity.class);
+            }
+
+            intent.putExtra("category", from.getStringExtra("category"));
+            intent.putExtra("category_name", from.getStringExtra("category_name"));
+        }
+        return intent;
     }
 }

@@ -2,13 +2,9 @@ package app.core.common.callbacks;
 
 import android.content.Intent;
 
-import com.welbetec.tetsuccess.activity.PdfActivity;
-import com.welbetec.tetsuccess.activity.PostActivity;
-import com.welbetec.tetsuccess.activity.ProfileNewActivity;
-import com.welbetec.tetsuccess.activity.QuizInstructionActivity;
 import com.welbetec.tetsuccess.activity.SignupActivity;
-import com.welbetec.tetsuccess.activity.VideoListActivity;
 
+import app.callbacks.LoginCallback;
 import app.main.core.utils.HttpResponseListener;
 
 import org.json.JSONException;
@@ -33,23 +29,7 @@ public class SignupResponseListener implements HttpResponseListener {
                 activity.sessionHelper.createLoginSession(jsonData.getString("id"), jsonData.getString("name"),
                         jsonData.getString("mobile_no"), jsonData.getString("email"));
 
-                Intent intent;
-                String menu = activity.getIntent().getStringExtra("menu");
-                if (menu.equalsIgnoreCase("profile")) {
-                    intent = new Intent(activity, ProfileNewActivity.class);
-                } else {
-                    if (menu.equals("2")) {
-                        intent = new Intent(activity, PostActivity.class);
-                    } else if (menu.equals("3")) {
-                        intent = new Intent(activity, QuizInstructionActivity.class);
-                    } else if (menu.equals("4")) {
-                        intent = new Intent(activity, PdfActivity.class);
-                    } else {
-                        intent = new Intent(activity, VideoListActivity.class);
-                    }
-                    intent.putExtra("category", activity.getIntent().getStringExtra("category"));
-                    intent.putExtra("category_name", activity.getIntent().getStringExtra("category_name"));
-                }
+                Intent intent = LoginCallback.nextScreen(activity, activity.getIntent());
                 activity.finish();
                 activity.startActivity(intent);
             }

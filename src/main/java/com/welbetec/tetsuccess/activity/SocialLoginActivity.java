@@ -42,6 +42,7 @@ import d.d.b.c.k.c0;
 import d.d.b.c.k.g_2;
 import d.d.b.c.k.i;
 import app.callbacks.FacebookLoginCallback;
+import app.callbacks.LoginCallback;
 import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
 import app.main.core.utils.HttpResponseListener;
@@ -521,37 +522,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
                     userSession.createLoginSession(userid, name, mobile, email);
 
-                    Intent intent = null;
-
-                    if(!getIntent().getStringExtra("menu").equalsIgnoreCase("profile"))
-                    {
-                        if(getIntent().getStringExtra("menu").equals("2"))
-                        {
-                            intent = new Intent(SocialLoginActivity.this, PostActivity.class);
-                        }
-                        else if(getIntent().getStringExtra("menu").equals("3"))
-                        {
-                            intent = new Intent(SocialLoginActivity.this, QuizInstructionActivity.class);
-                        }
-                        else if (getIntent().getStringExtra("menu").equals("4"))
-                        {
-                            intent = new Intent(SocialLoginActivity.this, PdfActivity.class);
-                        }
-                        else
-
-                        {
-                            intent = new Intent(SocialLoginActivity.this, VideoListActivity.class);
-                        }
-
-                        intent.putExtra("category",getIntent().getStringExtra("category"));
-
-                        intent.putExtra("category_name",getIntent().getStringExtra("category_name"));
-                    }
-                    else
-                    {
-                        intent = new Intent(SocialLoginActivity.this, ProfileNewActivity.class);
-
-                    }
+                    Intent intent = LoginCallback.nextScreen(SocialLoginActivity.this, getIntent());
 
                     finish();
 
