@@ -2,6 +2,7 @@ package app.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -28,26 +29,21 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int getCartCount() {
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM pdf_cart", null);
-        cursor.moveToFirst();
-        int count = cursor.getInt(0);
-        cursor.close();
-        db.close();
-        return count;
+        return queryInt("SELECT COUNT(*) FROM pdf_cart");
     }
 
     /**
      * Sum of pdf_price over all rows, 0 for an empty cart.
      */
     public int getCartTotal() {
+        return queryInt("SELECT SUM(pdf_price) FROM pdf_cart");
+    }
+
+    private int queryInt(String sql) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(pdf_price) FROM pdf_cart", null);
-        cursor.moveToFirst();
-        int total = cursor.getInt(0);
-        cursor.close();
+        int value = (int) DatabaseUtils.longForQuery(db, sql, null);
         db.close();
-        return total;
+        return value;
     }
 
     /**
