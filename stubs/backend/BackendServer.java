@@ -56,10 +56,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         // Form fields; a field the app did not send reads as "".
         Map<String, String> p = new HashMap<String, String>() {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookSdk: a() the application context (recorded by ContextProvider;
-// Robolectric creates no manifest providers, so then it is the current application),
+// Stand-in for the Facebook SDK's FacebookSdk: a() the application context (the current application,
+// as Robolectric creates no manifest providers that could record it),
 // b() the application id from the manifest meta-data (none here), c() whether app events are logged (no).
 package d.b;
 
@@ -9,12 +9,7 @@ import android.os.Bundle;
 
 public final class n {
 
-    static Context context;
-
     public static Context a() {
-        if (context != null) {
-            return context;
-        }
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -39,7 +39,7 @@ public class CartDatabaseHelper extends SQLiteOpenHelper {
         return queryInt("SELECT SUM(pdf_price) FROM pdf_cart");
     }
 
-    private int queryInt(String sql) {
+    public int queryInt(String sql) {
         SQLiteDatabase db = getReadableDatabase();
         int value = (int) DatabaseUtils.longForQuery(db, sql, null);
         db.close();

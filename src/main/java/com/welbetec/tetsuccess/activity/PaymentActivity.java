@@ -116,7 +116,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * Static so a callback outside the activity can show a failure message on this screen.
+     * Static so a callback outside the activity can show a message on this screen.
      */
     public static void showError(PaymentActivity activity, String message) {
         activity.errorTextView.setVisibility(View.VISIBLE);

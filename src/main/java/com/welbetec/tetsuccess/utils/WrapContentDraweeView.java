@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
  */
 public class WrapContentDraweeView extends SimpleDraweeView {
 
-    private final BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
+    public final BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
         @Override
         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             if (imageInfo != null && imageInfo.getHeight() > 0) {
@@ -25,16 +25,8 @@ public class WrapContentDraweeView extends SimpleDraweeView {
         }
     };
 
-    public WrapContentDraweeView(Context context) {
-        super(context);
-    }
-
     public WrapContentDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WrapContentDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
