@@ -37,6 +37,7 @@ public class PdfOrderSaveCallback implements HttpResponseListener {
                 Intent intent = new Intent(activity, PdfOrderThankActivity.class);
                 intent.putExtra("jsonArrayCart", cartArray.toString());
                 PdfCartActivity pdfCartActivity = activity;
+                pdfCartActivity.setResult(PdfCartActivity.RESULT_OK);
                 pdfCartActivity.finish();
                 pdfCartActivity.startActivity(intent);
             }

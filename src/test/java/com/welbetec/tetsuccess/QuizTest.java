@@ -178,6 +178,25 @@ public class QuizTest {
     }
 
     @Test
+    public void oneQuestionQuizOffersSubmitAndItsSolutionNoNext() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizInstructionActivity.class)
+                .putExtra("category", "7").putExtra("category_name", "Geometry");
+        QuizInstructionActivity instruction = start(QuizInstructionActivity.class, intent);
+        TestServer.await(() -> instruction.startButton.getVisibility() == View.VISIBLE);
+        instruction.startButton.performClick();
+        QuizActivity quiz = start(QuizActivity.class, shadowOf(instruction).getNextStartedActivity());
+        assertEquals(View.GONE, quiz.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, quiz.submitButton.getVisibility());
+        quiz.option2.performClick();
+        quiz.submitButton.performClick();
+        QuizResultActivity result = submit(quiz, quiz.submitDialog);
+        assertEquals("1/1", result.correctValueText.getText().toString());
+        result.viewSolutionButton.performClick();
+        QuizSolutionActivity solution = start(QuizSolutionActivity.class, shadowOf(result).getNextStartedActivity());
+        assertEquals(View.GONE, solution.nextButton.getVisibility());
+    }
+
+    @Test
     public void timeUpForcesSubmitDialog() {
         QuizActivity quiz = startQuiz();
         quiz.option2.performClick();

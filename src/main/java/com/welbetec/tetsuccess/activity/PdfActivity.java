@@ -199,8 +199,8 @@ public class PdfActivity extends AppCompatActivity {
     }
 
     /**
-     * PdfCartActivity always returns RESULT_OK from a back press, so every return that way
-     * triggers a fresh load.
+     * PdfCartActivity returns RESULT_OK from a back press and after a saved order, so every return
+     * either way triggers a fresh load.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

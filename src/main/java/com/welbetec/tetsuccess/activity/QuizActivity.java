@@ -138,6 +138,11 @@ public class QuizActivity extends AppCompatActivity {
         option2.setText(currentQuestion.option2);
         option3.setText(currentQuestion.option3);
         option4.setText(currentQuestion.option4);
+        // A first question that is also the last gives way to Submit, as the Next handler does.
+        if (questionCount - 1 == 0) {
+            nextButton.setVisibility(View.GONE);
+            submitButton.setVisibility(View.VISIBLE);
+        }
         rootLayout.setVisibility(View.VISIBLE);
 
         // The extra is read as seconds per question and scaled to the whole quiz in milliseconds,

@@ -118,6 +118,9 @@ public class QuizSolutionActivity extends AppCompatActivity {
         questionCount = questions.size();
 
         showQuestion(0);
+        // A first question that is also the last hides Next, as the Next handler does.
+        if (questionCount - 1 == 0)
+            nextButton.setVisibility(View.GONE);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,9 +66,8 @@ public class PdfShopTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Category 10 as user 1, pdf 2 added to the cart, then the cart screen opened from the cart button. */
-    private PdfCartActivity cartWithPdf2() {
-        PdfActivity list = pdfs("10");
+    /** Category 10's list, pdf 2 added to the cart, then the cart screen opened from the cart button. */
+    private PdfCartActivity cartWithPdf2(PdfActivity list) {
         row(list.recyclerView, 1, R.id.llAddToCart).performClick();
         list.goToCartButton.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -130,7 +129,7 @@ public class PdfShopTest {
 
     @Test
     public void unpaidCheckoutKeepsTheCartAndShowsTheFailure() {
-        PdfCartActivity cart = cartWithPdf2();
+        PdfCartActivity cart = cartWithPdf2(pdfs("10"));
         cart.payNowButton.performClick();
         TestServer.await(() -> "Your transaction is failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, cart.cartStorage.getCartCount());
@@ -160,7 +159,8 @@ public class PdfShopTest {
         session.createLoginSession(id[0], "Buyer", "", params.get("email"));
 
         d.e.a.d_2.setAnswerPaid(true);
-        PdfCartActivity cart = cartWithPdf2();
+        PdfActivity list = pdfs("10");
+        PdfCartActivity cart = cartWithPdf2(list);
         cart.payNowButton.performClick();
         TestServer.await(() -> cart.isFinishing());
         assertEquals(0, cart.cartStorage.getCartCount());
@@ -169,9 +169,11 @@ public class PdfShopTest {
         PdfOrderThankActivity thank = Robolectric.buildActivity(PdfOrderThankActivity.class, thanks).setup().get();
         assertEquals("Science Full Notes", text(row(thank.recyclerView, 0, R.id.txtTitle)));
 
-        PdfActivity list = pdfs("10");
-        assertEquals(View.VISIBLE, row(list.recyclerView, 1, R.id.btnView).getVisibility());
-        assertEquals(View.GONE, row(list.recyclerView, 1, R.id.llAddToCart).getVisibility());
+        // Back from the thanks lands on the list, which reloads and shows pdf 2 as bought.
+        shadowOf(list).receiveResult(cart.getIntent(), shadowOf(cart).getResultCode(), shadowOf(cart).getResultIntent());
+        TestServer.await(() -> row(list.recyclerView, 1, R.id.btnView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(list.recyclerView, 1, R.id.btnAddedInCart).getVisibility());
+        assertEquals(View.GONE, list.goToCartButton.getVisibility());
     }
 
     @Test
