@@ -112,7 +112,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             progressDialog.show();
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("post_id", postId);
-                            new ApiRequest(context, "http://backend.example/mobileapp/getSinglePost", params,
+                            new ApiRequest(context, "https://backend.example/mobileapp/getSinglePost", params,
                                     new SinglePostCallback(NotificationAdapter.this)).execute();
                         } else {
                             Toast.makeText(context, "You are not login account.", Toast.LENGTH_LONG).show();
@@ -141,7 +141,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             // Only reached when logged in, so the session's user details are
                             // expected to hold a userid.
                             params.put("userid", session.getUserDetails().get("userid"));
-                            new ApiRequest(context, "http://backend.example/mobileapp/getSinglePdf", params,
+                            new ApiRequest(context, "https://backend.example/mobileapp/getSinglePdf", params,
                                     new SinglePdfCallback(NotificationAdapter.this)).execute();
                         } else {
                             Toast.makeText(context, "You are not login account.", Toast.LENGTH_LONG).show();

@@ -28,6 +28,7 @@ public class FeedbackCallback implements HttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.helper.showMessage(activity.rootLayout, "Some error found. Please try again.");
         }
 
         activity.progressDialog.dismiss();

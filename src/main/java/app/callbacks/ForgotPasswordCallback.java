@@ -29,6 +29,7 @@ public class ForgotPasswordCallback implements HttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.helper.showMessage(activity.rootLayout, "Some error found. Please try again.");
         }
 
         activity.progressDialog.dismiss();

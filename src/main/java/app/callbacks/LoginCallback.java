@@ -49,6 +49,7 @@ public class LoginCallback implements HttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.helper.showMessage(activity.rootLayout, "Some error found. Please try again.");
         }
 
         activity.progressDialog.dismiss();

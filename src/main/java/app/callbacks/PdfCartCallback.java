@@ -34,6 +34,7 @@ public class PdfCartCallback implements HttpResponseListener {
             PdfCartActivity.startPayment(activity);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.cartHelper.showMessage(activity.context, "Some error found. Please try again.");
         }
         activity.progressDialog.dismiss();
     }

@@ -30,7 +30,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
             data.put("txnid", activity.paymentNote);
             data.put("total_pay_amount", activity.txnAmount);
 
-            new ApiRequest(activity.context, "http://api.example/mobileapp/savePdfOrder", data, new PdfOrderSaveCallback(activity)).execute();
+            new ApiRequest(activity.context, "https://api.example/mobileapp/savePdfOrder", data, new PdfOrderSaveCallback(activity)).execute();
         } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
             PdfCartActivity pda = activity;
             pda.cartHelper.showMessage(pda.context, "Your transaction is failed");

@@ -43,6 +43,7 @@ public class PdfOrderSaveCallback implements HttpResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.cartHelper.showMessage(activity.rootLayout, "Some error found. Please try again.");
         }
 
         activity.progressDialog.dismiss();

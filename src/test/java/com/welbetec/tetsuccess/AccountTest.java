@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.utils.SessionManager;
@@ -58,7 +59,7 @@ public class AccountTest {
         return false;
     }
 
-    static void awaitMessage(Activity a, String text) {
+    public static void awaitMessage(Activity a, String text) {
         TestServer.await(() -> shows(a.getWindow().getDecorView(), text));
     }
 
@@ -173,6 +174,18 @@ public class AccountTest {
                 .putExtra(FacebookActivity.EXTRA_EMAIL, "asha@mail.example").putExtra(FacebookActivity.EXTRA_NAME, "Asha"));
         assertEquals(ProfileNewActivity.class.getName(), awaitStarted(facebook).getComponent().getClassName());
         assertEquals("1", new SessionManager(facebook).getUserDetails().get("userid"));
+    }
+
+    @Test
+    public void facebookResultAfterRecreationDoesNotCrash() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SocialLoginActivity.class)
+                .putExtra("menu", "profile");
+        ActivityController<SocialLoginActivity> social = Robolectric.buildActivity(SocialLoginActivity.class, intent).setup();
+        social.get().findViewById(R.id.btnFacebook).performClick();
+        int requestCode = shadowOf(social.get()).getNextStartedActivityForResult().requestCode;
+        social.recreate();
+        social.get().onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(!social.get().isFinishing());
     }
 
     @Test

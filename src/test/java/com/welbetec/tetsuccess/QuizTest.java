@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -67,6 +69,16 @@ public class QuizTest {
         assertEquals(QuizActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(instruction.isFinishing());
         return start(QuizActivity.class, next);
+    }
+
+    /** Opens the one-question Geometry instructions, presses Start and gives the quiz intent it starts. */
+    private static Intent geometryQuiz() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizInstructionActivity.class)
+                .putExtra("category", "7").putExtra("category_name", "Geometry");
+        QuizInstructionActivity instruction = start(QuizInstructionActivity.class, intent);
+        TestServer.await(() -> instruction.startButton.getVisibility() == View.VISIBLE);
+        instruction.startButton.performClick();
+        return shadowOf(instruction).getNextStartedActivity();
     }
 
     /** Q1 right (2), Q2 wrong (3), Q3 skipped, Q4 right (1). */
@@ -179,12 +191,7 @@ public class QuizTest {
 
     @Test
     public void oneQuestionQuizOffersSubmitAndItsSolutionNoNext() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizInstructionActivity.class)
-                .putExtra("category", "7").putExtra("category_name", "Geometry");
-        QuizInstructionActivity instruction = start(QuizInstructionActivity.class, intent);
-        TestServer.await(() -> instruction.startButton.getVisibility() == View.VISIBLE);
-        instruction.startButton.performClick();
-        QuizActivity quiz = start(QuizActivity.class, shadowOf(instruction).getNextStartedActivity());
+        QuizActivity quiz = start(QuizActivity.class, geometryQuiz());
         assertEquals(View.GONE, quiz.nextButton.getVisibility());
         assertEquals(View.VISIBLE, quiz.submitButton.getVisibility());
         quiz.option2.performClick();
@@ -194,6 +201,14 @@ public class QuizTest {
         result.viewSolutionButton.performClick();
         QuizSolutionActivity solution = start(QuizSolutionActivity.class, shadowOf(result).getNextStartedActivity());
         assertEquals(View.GONE, solution.nextButton.getVisibility());
+    }
+
+    @Test
+    public void quizLeftWithoutSubmitStopsItsTimer() {
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class, geometryQuiz()).setup();
+        quiz.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull(quiz.get().timeUpDialog);
     }
 
     @Test
@@ -226,7 +241,7 @@ public class QuizTest {
     }
 
     @Test
-    public void shareOffersResultImage() {
+    public void shareOffersResultImage() throws Exception {
         QuizActivity quiz = startQuiz();
         quiz.submitText.performClick();
         QuizResultActivity result = submit(quiz, quiz.submitDialog);
@@ -243,5 +258,13 @@ public class QuizTest {
         assertEquals("com.welbetec.tetsuccess.android.fileprovider", image.getAuthority());
         File shot = new File(result.getExternalFilesDir(Environment.DIRECTORY_PICTURES), image.getLastPathSegment());
         assertTrue(shot.length() > 0);
+
+        // With no pictures folder to write to, Share says so and offers nothing.
+        File pictures = shot.getParentFile();
+        for (File file : pictures.listFiles()) file.delete();
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        result.shareButton.performClick();
+        assertNull(shadowOf(result).getNextStartedActivity());
+        assertEquals("Could not save the result image.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,8 +4,16 @@ import android.os.Looper;
 
 import org.robolectric.Shadows;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import app.utils.ApiRequest;
 import backend.BackendServer;
 
 /**
@@ -22,6 +30,27 @@ public class TestServer {
         }
         System.setProperty("tetsuccess.server", url);
         return url;
+    }
+
+    /** Points the app at a server that answers /mobileapp/<name> with body and hands all else to the stand-in. */
+    public static void answer(String name, String body) throws IOException {
+        String backend = start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String reply = body;
+            if (!exchange.getRequestURI().getPath().endsWith("/" + name)) {
+                HttpURLConnection forward = (HttpURLConnection) new URL(backend + exchange.getRequestURI()).openConnection();
+                forward.setDoOutput(true);
+                forward.getOutputStream().write(ApiRequest.read(exchange.getRequestBody()).getBytes("UTF-8"));
+                reply = ApiRequest.read(forward.getInputStream());
+            }
+            byte[] bytes = reply.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("tetsuccess.server", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     public static void await(BooleanSupplier condition) {

@@ -56,7 +56,7 @@ public class CategoryTabFragment extends Fragment {
     public void loadCategories() {
         HashMap<String, String> params = ParamsHelper.getParams(progressDialog);
         params.put("menu", menu);
-        new ApiRequest(getActivity(), "http://edu-app.example/mobileapp/getCategory", params, new HttpResponseListener() {
+        new ApiRequest(getActivity(), "https://edu-app.example/mobileapp/getCategory", params, new HttpResponseListener() {
             @Override
             public void onSuccess(String result) {
                 progressDialog.dismiss();

@@ -171,7 +171,11 @@ public class NotificationActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorTextView.setVisibility(View.VISIBLE);
+                    errorTextView.setText("Some error found. Please try again.");
                 }
+                // The adapter may hold this list, which is now replaced, emptied or part filled.
+                adapter.notifyDataSetChanged();
 
                 // Runs after both the parsed case and the JSONException case, so the spinner stops
                 // for every successful response.

@@ -172,7 +172,11 @@ public class PdfActivity extends AppCompatActivity {
                     updateCartButton();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorTextView.setVisibility(View.VISIBLE);
+                    errorTextView.setText("Some error found. Please try again.");
                 }
+                // The adapter holds pdfList, which may now be cleared or part filled.
+                adapter.notifyDataSetChanged();
 
                 // Reached after both the parsed case and the JSONException case, so the spinner
                 // and dialog close for every successful response.

@@ -75,7 +75,7 @@ public class PdfOrderDetailActivity extends AppCompatActivity {
         postData.put("userid", sessionManager.getUserDetails().get("userid"));
         postData.put("order_id", getIntent().getStringExtra("id"));
 
-        new ApiRequest(context,"http://portal.example/mobileapp/getOrderPdf",postData,
+        new ApiRequest(context,"https://portal.example/mobileapp/getOrderPdf",postData,
                 new PdfOrderDetailCallback(this)).execute();
 
     }

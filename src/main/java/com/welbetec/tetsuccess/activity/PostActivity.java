@@ -100,7 +100,7 @@ public class PostActivity extends AppCompatActivity {
         HashMap<String, String> postData = new HashMap<String, String>();
         postData.put("category",getIntent().getStringExtra("category"));
 
-        new ApiRequest(context,"http://portal.example/mobileapp/getPost",postData,new HttpResponseListener() {
+        new ApiRequest(context,"https://portal.example/mobileapp/getPost",postData,new HttpResponseListener() {
             @Override
             public void onError(String message) {
 
@@ -138,7 +138,10 @@ public class PostActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setText("Some error found. Please try again.");
                 }
+                postAdapter.notifyDataSetChanged();
 
                 refreshLayout.post(new PostRefreshTask(PostActivity.this));
                 progressDialog.dismiss();

@@ -85,7 +85,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         HashMap<String, String> postData = new HashMap<String, String>();
         postData.put("userid", userId);
 
-        new ApiRequest(context, "http://portal.example/mobileapp/getUserData",postData,
+        new ApiRequest(context, "https://portal.example/mobileapp/getUserData",postData,
                 new ProfileTabsCallback(this)).execute();
 
 

@@ -458,6 +458,15 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // A quiz left without a submit stops its timer, so no tick or time-up dialog reaches it.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back does not leave the quiz; it asks to submit instead. After time runs out, it does
         // nothing.

@@ -381,10 +381,12 @@ public class QuizResultActivity extends AppCompatActivity {
             mFileTemp = File.createTempFile("" + System.currentTimeMillis(), ".jpg", this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the result image.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // A failed write is only logged. The stream is closed in finally, whether or not the write
-        // succeeded.
+        // A failed write is logged and shown, and nothing is shared. The stream is closed in
+        // finally, whether or not the write succeeded.
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(mFileTemp);
@@ -392,6 +394,8 @@ public class QuizResultActivity extends AppCompatActivity {
             fOut.flush();
         } catch (Exception e) {
             Log.e("GREC", e.getMessage(), e);
+            Toast.makeText(context, "Could not save the result image.", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             try {
                 if (fOut != null) {

@@ -66,7 +66,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
     public d.d.b.c.b.a.d.a_2 googleSignInClient;
 
-    public f_2 callbackManager ;
+    public f_2 callbackManager = new d_2();
 
     public RelativeLayout rootLayout;
 
@@ -492,7 +492,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         params.put("tokenid",tokenId);
 
-        ApiRequest apiRequest = new ApiRequest(context, "http://edu-app.example/mobileapp/socialUser", params, new HttpResponseListener() {
+        ApiRequest apiRequest = new ApiRequest(context, "https://edu-app.example/mobileapp/socialUser", params, new HttpResponseListener() {
 
             @Override
             public void onError(String error) {
@@ -532,6 +532,8 @@ public class SocialLoginActivity extends AppCompatActivity {
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+
+                    messageHelper.showMessage(rootLayout, "Some error found. Please try again.");
                 }
 
                 progressDialog.dismiss();

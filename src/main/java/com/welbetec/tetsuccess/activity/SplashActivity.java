@@ -49,6 +49,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public View dialogView;
 
+    public final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -96,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
             params.put("userid", activity.userSession.getUserDetails().get("userid"));
         }
 
-        ApiRequest apiRequest = new ApiRequest(activity.context, "http://edu-app.example/mobileapp/checkVersion", params, new VersionCheckListener(activity));
+        ApiRequest apiRequest = new ApiRequest(activity.context, "https://edu-app.example/mobileapp/checkVersion", params, new VersionCheckListener(activity));
 
         apiRequest.execute();
     }
@@ -106,7 +108,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onStart();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -114,6 +116,13 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, 1000);
+    }
+
+    @Override
+    public void onStop() {
+        // The check that onStart posted runs only while the splash is shown; onStart posts it again.
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
 }

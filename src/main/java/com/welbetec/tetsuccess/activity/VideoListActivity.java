@@ -118,7 +118,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         params.put("category",getIntent().getStringExtra("category"));
 
-        ApiRequest apiRequest = new ApiRequest(context, "http://edu-app.example/mobileapp/getVideoList", params, new HttpResponseListener() {
+        ApiRequest apiRequest = new ApiRequest(context, "https://edu-app.example/mobileapp/getVideoList", params, new HttpResponseListener() {
             @Override
             public void onError(String error) {
 
@@ -164,7 +164,13 @@ public class VideoListActivity extends AppCompatActivity {
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+
+                    errorView.setVisibility(View.VISIBLE);
+
+                    errorView.setText("Some error found. Please try again.");
                 }
+
+                videoAdapter.notifyDataSetChanged();
 
                 refreshLayout.post(new VideoListRefreshTask(VideoListActivity.this));
 

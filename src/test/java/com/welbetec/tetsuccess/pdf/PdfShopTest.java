@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welbetec.tetsuccess.AccountTest;
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.TestServer;
 import com.welbetec.tetsuccess.activity.PaymentActivity;
@@ -95,6 +96,15 @@ public class PdfShopTest {
     }
 
     @Test
+    public void listReplyMissingAFieldShowsAnError() throws Exception {
+        TestServer.answer("getPdf", "{\"pdf\":[{\"id\":\"1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfActivity.class).putExtra("category", "10");
+        PdfActivity list = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        TestServer.await(() -> list.errorTextView.getVisibility() == View.VISIBLE);
+        assertEquals("Some error found. Please try again.", text(list.errorTextView));
+    }
+
+    @Test
     public void viewingAPdfLoadsTheViewerUrl() {
         PdfActivity list = pdfs("10");
         row(list.recyclerView, 0, R.id.btnView).performClick();
@@ -174,6 +184,16 @@ public class PdfShopTest {
         TestServer.await(() -> row(list.recyclerView, 1, R.id.btnView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list.recyclerView, 1, R.id.btnAddedInCart).getVisibility());
         assertEquals(View.GONE, list.goToCartButton.getVisibility());
+    }
+
+    @Test
+    public void paidOrderWithAnUnreadableSaveReplyKeepsTheCartAndSaysSo() throws Exception {
+        TestServer.answer("savePdfOrder", "{}");
+        d.e.a.d_2.setAnswerPaid(true);
+        PdfCartActivity cart = cartWithPdf2(pdfs("10"));
+        cart.payNowButton.performClick();
+        AccountTest.awaitMessage(cart, "Some error found. Please try again.");
+        assertEquals(1, cart.cartStorage.getCartCount());
     }
 
     @Test
