@@ -1,18 +1,12 @@
-// Stand-in for the shrunk helper class `b.v.u` of the ads and sign-in libraries (mobile-ads init,
-// a not-null check, and the sign-in ApiException from a Status). Nothing is contacted.
+// Stand-in for the shrunk helper class `b.v.u` of the sign-in library (a not-null check, and the
+// sign-in ApiException from a Status). Nothing is contacted.
 package b.v;
-
-import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 
 import d.d.b.c.d.m.b_2;
 
 public final class u {
-
-    // Mobile ads initialize: there is no ad service here, so it does nothing.
-    public static void a(Context context, String appId) {
-    }
 
     public static <T> T c(T reference) {
         if (reference == null) {

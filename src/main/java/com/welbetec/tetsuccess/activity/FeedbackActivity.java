@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
@@ -23,7 +23,7 @@ import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
 import app.utils.SessionManager;
 
-import d.d.b.c.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.HashMap;
 
@@ -63,10 +63,10 @@ public class FeedbackActivity extends AppCompatActivity {
         // entered contact details.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_feedback);
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView adView = findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 
@@ -53,11 +54,11 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notification);
-        u.a(NotificationActivity.this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(NotificationActivity.this, "YOUR_ADMOB_APP_ID");
 
         AdView mAdView = findViewById(R.id.adView);
-        d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

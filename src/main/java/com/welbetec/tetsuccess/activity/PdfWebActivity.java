@@ -16,18 +16,18 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class PdfWebActivity extends AppCompatActivity {
 
     public Context context;
     public WebView webView;
     public ProgressDialog progressDialog;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,35 +38,35 @@ public class PdfWebActivity extends AppCompatActivity {
         setContentView(com.welbetec.tetsuccess.R.layout.activity_pdf_web);
 
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
-        interstitialAd = new i(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onBackPressed();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
         });
@@ -145,11 +145,11 @@ public class PdfWebActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (interstitialAd.a() && !adShown) {
+        if (interstitialAd.isLoaded() && !adShown) {
             adShown = true;
 
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
 
             getOnBackPressedDispatcher().onBackPressed();

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.c.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 import app.adapters.PostCategoryAdapter;
 import app.models.Category;
 
@@ -46,10 +46,10 @@ public class PostCategoryActivity extends AppCompatActivity {
 
         setContentView(com.welbetec.tetsuccess.R.layout.activity_post_category);
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdView mAdView = findViewById(com.welbetec.tetsuccess.R.id.adView);
-        d_2 adRequest = new d_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toolbar toolbar = (Toolbar) findViewById(com.welbetec.tetsuccess.R.id.toolbar);
         setSupportActionBar(toolbar);

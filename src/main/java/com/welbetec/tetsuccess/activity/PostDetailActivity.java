@@ -16,13 +16,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class PostDetailActivity extends AppCompatActivity {
 
@@ -30,7 +30,7 @@ public class PostDetailActivity extends AppCompatActivity {
     public AppCompatTextView titleView;
     public WebView description1View, description2View, description3View;
     public AdView adView1,adView2;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public String title, description1, description2, description3, pdfPath;
     public AppCompatButton pdfButton;
 
@@ -44,41 +44,41 @@ public class PostDetailActivity extends AppCompatActivity {
 
         setContentView(com.welbetec.tetsuccess.R.layout.activity_post_detail);
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
-        d_2 adRequest =  new d_2.a_2().a();
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest =  new AdRequest.Builder().build();
         adView1 = (AdView)findViewById(com.welbetec.tetsuccess.R.id.adView1);
         adView2 = (AdView)findViewById(com.welbetec.tetsuccess.R.id.adView2);
-        adView1.a(adRequest);
-        adView2.a(adRequest);
+        adView1.loadAd(adRequest);
+        adView2.loadAd(adRequest);
 
-        interstitialAd = new i(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 onBackPressed();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
         });
@@ -177,11 +177,11 @@ public class PostDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (interstitialAd.a() && !adShown) {
+        if (interstitialAd.isLoaded() && !adShown) {
             adShown = true;
 
 
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
 
             getOnBackPressedDispatcher().onBackPressed();

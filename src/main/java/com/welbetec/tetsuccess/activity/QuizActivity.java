@@ -23,14 +23,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.utils.WrapContentDraweeView;
 
 import app.base.common.helpers.ParamsHelper;
-import d.d.b.c.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 import app.callbacks.QuizCountDownTimer;
 import app.quiz.core.fragments.QuestionListFragment;
 import app.quiz.common.model.Question;
@@ -72,10 +72,10 @@ public class QuizActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_quiz);
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
-        d_2 adRequest = new d_2.a_2().a();
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView mAdView = findViewById(R.id.adView);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

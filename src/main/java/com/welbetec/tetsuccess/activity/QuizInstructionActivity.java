@@ -19,13 +19,13 @@ import app.quiz.common.model.Question;
 import app.utils.ApiRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.welbetec.tetsuccess.R;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class QuizInstructionActivity extends AppCompatActivity {
     public String quizDuration = "";
     public int quesTime = 0;
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
     public ArrayList<Question> questions;
@@ -82,14 +82,14 @@ public class QuizInstructionActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_quiz_instruction);
 
-        u.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new i(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        d_2 adRequest = new d_2.a_2().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new b_2() {
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // These extras must match the click fallback below, so QuizActivity gets the same
                 // data whichever path opens it.
                 Intent newIntent = new Intent(QuizInstructionActivity.this, QuizActivity.class);
@@ -103,19 +103,19 @@ public class QuizInstructionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
         });
 
@@ -154,10 +154,10 @@ public class QuizInstructionActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When the interstitial reports ready, only b() runs here and the quiz opens from
-                // the listener's a(). Otherwise the quiz opens at once and never waits for the ad.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                // When the interstitial reports ready, only show() runs here and the quiz opens from
+                // the listener's onAdClosed(). Otherwise the quiz opens at once and never waits for the ad.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.e("TAG", "The interstitial wasn't loaded yet.");
                     Intent intent = new Intent(QuizInstructionActivity.this, QuizActivity.class);

@@ -15,14 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 import app.quiz.common.model.Question;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.utils.WrapContentDraweeView;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -40,17 +40,17 @@ public class QuizSolutionActivity extends AppCompatActivity {
 
     public boolean instructionHidden = true;
 
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adRequested = false;
 
     // Shows the interstitial once before actually leaving the screen
     @Override
     public void onBackPressed() {
-        // adRequested is set before the call on the next line, so the listener's a() can call back
+        // adRequested is set before the call on the next line, so the listener's onAdClosed() can call back
         // into this method and reach the else branch instead of starting the ad path again.
-        if (interstitialAd.a() && !adRequested) {
+        if (interstitialAd.isLoaded() && !adRequested) {
             adRequested = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -65,28 +65,28 @@ public class QuizSolutionActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_quiz_solution);
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
-        interstitialAd = new i(this);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        interstitialAd = new InterstitialAd(this);
         // Insert the Ad Unit ID
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new d_2.a_2().a());
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         //  Prepare an Interstitial Ad Listener
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
             @Override
-            public void a(int errorCode){
+            public void onAdFailedToLoad(int errorCode){
             }
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Leave the screen once the ad is done
                 onBackPressed();
             }

@@ -418,7 +418,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
             g_2<GoogleSignInAccount> accountTask;
 
-            if (result.b.c() && acct != null) {
+            if (result.b.isSuccess() && acct != null) {
 
                 accountTask = d.d.b.c.d.r.d_2.e(acct);
 
@@ -445,7 +445,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
             } catch (d.d.b.c.d.m.b_2 apiException) {
 
-                Log.e("googleError", String.valueOf(apiException.b.c));
+                Log.e("googleError", String.valueOf(apiException.b.getStatusCode()));
 
             }
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.v.u;
+import com.google.android.gms.ads.MobileAds;
 
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 
-import d.d.b.c.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 import app.adapters.CategoryAdapter2;
 import app.models.Category;
 
@@ -52,11 +52,11 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_video_category);
 
-        u.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         AdView adView = (AdView)findViewById(R.id.adView);
 
-        adView.a(new d_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 

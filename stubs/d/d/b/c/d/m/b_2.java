@@ -8,7 +8,7 @@ public class b_2 extends Exception {
     public final Status b;
 
     public b_2(Status status) {
-        super(String.valueOf(status.c));
+        super(String.valueOf(status.getStatusCode()));
         b = status;
     }
 }
