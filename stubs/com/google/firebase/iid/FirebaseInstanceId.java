@@ -1,11 +1,11 @@
-// Stand-in for the push service's FirebaseInstanceId: h() the instance, a() a completed task whose
+// Stand-in for the push service's FirebaseInstanceId: getInstanceId() is a completed task whose
 // result holds a token generated here (a random UUID, one per run).
 package com.google.firebase.iid;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import d.d.b.c.k.g_2;
-import d.d.c.l.a_2;
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
@@ -13,14 +13,14 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId h() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public g_2<a_2> a() {
-        return d.d.b.c.d.r.d_2.e(new a_2(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult((InstanceIdResult) () -> token);
     }
 }

@@ -15,7 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.tetsuccess.R;
 
 import app.base.common.helpers.ParamsHelper;
@@ -25,11 +29,6 @@ import app.shared.core.utils.CartHelper;
 import app.utils.SessionManager;
 
 import d.d.b.c.d.r.d_2;
-import d.d.b.c.k.c0;
-import d.d.b.c.k.c_2;
-import d.d.b.c.k.g_2;
-import d.d.b.c.k.i;
-import d.d.c.l.a_2;
 
 import java.util.HashMap;
 
@@ -80,16 +79,16 @@ public class LoginActivity extends AppCompatActivity {
 
         // The token is requested once when the screen is created, and the result arrives
         // asynchronously.
-        g_2<a_2> instanceIdTask = FirebaseInstanceId.h().a();
-        ((c0<a_2>) instanceIdTask).a(i.a, new c_2<a_2>() {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(g_2<a_2> task) {
+            public void onComplete(Task<InstanceIdResult> task) {
                 // On failure the error is only logged and tokenId keeps its previous value.
-                if (!task.d()) {
-                    Log.e("Token Error", "getInstanceId failed", task.a());
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
-                tokenId = task.b().a();
+                tokenId = task.getResult().getToken();
             }
         });
 

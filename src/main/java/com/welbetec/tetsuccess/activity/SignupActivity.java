@@ -20,13 +20,14 @@ import app.utils.SessionManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.tetsuccess.R;
 
 import d.d.b.c.d.r.d_2;
-import d.d.b.c.k.c_2;
-import d.d.b.c.k.g_2;
-import d.d.b.c.k.i;
 
 import java.util.HashMap;
 
@@ -73,18 +74,17 @@ public class SignupActivity extends AppCompatActivity {
         emailInput = findViewById(R.id.etEmail);
         passwordInput = findViewById(R.id.etPassword);
 
-        FirebaseInstanceId.h().a().a(i.a, new c_2<d.d.c.l.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(g_2<d.d.c.l.a_2> task) {
+            public void onComplete(Task<InstanceIdResult> task) {
                 // On failure the token is left unchanged and only the error is logged.
-                if (!task.d()) {
-                    Log.e("Token Error", "getInstanceId failed", task.a());
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                d.d.c.l.a_2 token_data = task.b();
-                token = token_data.a();
+                token = task.getResult().getToken();
             }
         });
 

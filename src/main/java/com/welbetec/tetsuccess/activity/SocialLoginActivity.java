@@ -24,7 +24,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.tetsuccess.R;
 
 import app.base.common.helpers.ParamsHelper;
@@ -38,9 +47,6 @@ import d.b.u0.r;
 import d.b.u0.t;
 import d.b.u0.u;
 import d.d.b.c.b.a.d.h_2;
-import d.d.b.c.k.c0;
-import d.d.b.c.k.g_2;
-import d.d.b.c.k.i;
 import app.callbacks.FacebookLoginCallback;
 import app.callbacks.LoginCallback;
 import app.utils.ApiRequest;
@@ -110,23 +116,23 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         userSession = new SessionManager(context);
 
-        g_2<d.d.c.l.a_2> instanceIdTask = FirebaseInstanceId.h().a();
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
 
-        d.d.b.c.k.c_2<d.d.c.l.a_2> tokenListener = new d.d.b.c.k.c_2<d.d.c.l.a_2>() {
+        OnCompleteListener<InstanceIdResult> tokenListener = new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(g_2<d.d.c.l.a_2> task) {
+            public void onComplete(Task<InstanceIdResult> task) {
 
-                if (!task.d()) {
-                    Log.e("Token Error", "getInstanceId failed", task.a());
+                if (!task.isSuccessful()) {
+                    Log.e("Token Error", "getInstanceId failed", task.getException());
 
                 } else {
                     // Get new Instance ID token
-                    tokenId = task.b().a();
+                    tokenId = task.getResult().getToken();
                 }
             }
         };
 
-        ((c0<d.d.c.l.a_2>) instanceIdTask).a(i.a, tokenListener);
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
 
         try {
             PackageInfo info = getPackageManager().getPackageInfo(
@@ -332,7 +338,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         new HashMap<>();
 
-        b.v.u.c(defaultOptions);
+        Preconditions.checkNotNull(defaultOptions);
 
         ArrayList defaultScopes = defaultOptions.c;
 
@@ -369,7 +375,7 @@ public class SocialLoginActivity extends AppCompatActivity {
         GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, account, idTokenRequested, serverAuthCodeRequested,
                 forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
 
-        b.v.u.c(gso);
+        Preconditions.checkNotNull(gso);
 
         d.d.b.c.b.a.d.a_2 client = new d.d.b.c.b.a.d.a_2(activity, gso);
 
@@ -416,26 +422,26 @@ public class SocialLoginActivity extends AppCompatActivity {
 
             GoogleSignInAccount acct = result.c;
 
-            g_2<GoogleSignInAccount> accountTask;
+            Task<GoogleSignInAccount> accountTask;
 
             if (result.b.isSuccess() && acct != null) {
 
-                accountTask = d.d.b.c.d.r.d_2.e(acct);
+                accountTask = Tasks.forResult(acct);
 
             } else {
 
-                d.d.b.c.d.m.b_2 apiException = b.v.u.a(result.b);
+                ApiException apiException = ApiExceptionUtil.fromStatus(result.b);
 
-                c0<GoogleSignInAccount> failedTask = new c0<>();
+                TaskCompletionSource<GoogleSignInAccount> failedTask = new TaskCompletionSource<>();
 
-                failedTask.a(apiException);
+                failedTask.setException(apiException);
 
-                accountTask = failedTask;
+                accountTask = failedTask.getTask();
             }
 
             try {
 
-                GoogleSignInAccount account = (GoogleSignInAccount) accountTask.a(d.d.b.c.d.m.b_2.class);
+                GoogleSignInAccount account = accountTask.getResult(ApiException.class);
 
                 email = account.e;
 
@@ -443,9 +449,9 @@ public class SocialLoginActivity extends AppCompatActivity {
 
                 postSocialUser();
 
-            } catch (d.d.b.c.d.m.b_2 apiException) {
+            } catch (ApiException apiException) {
 
-                Log.e("googleError", String.valueOf(apiException.b.getStatusCode()));
+                Log.e("googleError", String.valueOf(apiException.getStatusCode()));
 
             }
 
