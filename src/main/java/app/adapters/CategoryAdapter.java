@@ -104,7 +104,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         Category item = categories.get(position);
         // imagePath is appended to the fixed base unchanged, so it must be relative with no
         // leading slash. For example, "img/cat.png" becomes the base followed by "img/cat.png".
-        Uri uri = Uri.parse(new StringBuilder("http://backend.example/").append(item.imagePath).toString());
+        Uri uri = Uri.parse("http://backend.example/" + item.imagePath);
         holder.imageView.setImageURI(uri);
         holder.nameView.setText(item.name);
     }

@@ -194,13 +194,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.messageView.setVisibility(View.GONE);
             if (type.equalsIgnoreCase("1")) {
                 // For example, videoTitle "Lesson 3" gives "New Video - Lesson 3".
-                holder.titleView.setText(new StringBuilder("New Video - ").append(item.videoTitle).toString());
+                holder.titleView.setText("New Video - " + item.videoTitle);
             } else if (type.equalsIgnoreCase("2")) {
-                holder.titleView.setText(new StringBuilder("New Post - ").append(item.postTitle).toString());
+                holder.titleView.setText("New Post - " + item.postTitle);
             } else if (type.equalsIgnoreCase("3")) {
-                holder.titleView.setText(new StringBuilder("New Quiz - ").append(item.quizName).toString());
+                holder.titleView.setText("New Quiz - " + item.quizName);
             } else if (type.equalsIgnoreCase("4")) {
-                holder.titleView.setText(new StringBuilder("New PDF - ").append(item.pdfTitle).toString());
+                holder.titleView.setText("New PDF - " + item.pdfTitle);
             }
         }
     }

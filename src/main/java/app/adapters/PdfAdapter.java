@@ -131,7 +131,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.PdfViewHolder> {
                 holder.addedInCartButton.setVisibility(View.GONE);
                 holder.addToCartLayout.setVisibility(View.VISIBLE);
                 // For example, price "199" is shown as "₹ 199".
-                holder.priceButton.setText(new StringBuilder("\u20B9 ").append(item.price).toString());
+                holder.priceButton.setText("\u20B9 " + item.price);
             } else {
                 holder.viewButton.setVisibility(View.GONE);
                 holder.addToCartLayout.setVisibility(View.GONE);

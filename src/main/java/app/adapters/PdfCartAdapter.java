@@ -85,7 +85,7 @@ public class PdfCartAdapter extends RecyclerView.Adapter<PdfCartAdapter.PdfCartV
         PdfCartItem item = items.get(position);
         holder.titleView.setText(item.title);
         // For example, price "150" is shown as "₹ 150".
-        holder.priceButton.setText(new StringBuilder("\u20B9 ").append(item.price).toString());
+        holder.priceButton.setText("\u20B9 " + item.price);
     }
 
 

@@ -52,6 +52,6 @@ public class PdfOrderAdapter extends RecyclerView.Adapter<PdfOrderAdapter.PdfOrd
     public void onBindViewHolder(PdfOrderViewHolder holder, int position) {
         PdfOrder item = items.get(position);
         holder.titleView.setText(item.title);
-        holder.priceView.setText(new StringBuilder("\u20B9 ").append(item.price).toString());
+        holder.priceView.setText("\u20B9 " + item.price);
     }
 }

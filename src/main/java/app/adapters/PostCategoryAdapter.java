@@ -105,7 +105,7 @@ public class PostCategoryAdapter extends RecyclerView.Adapter<PostCategoryAdapte
         Category item = categories.get(position);
         // imagePath is joined to the fixed base as is, so it must be relative with no leading
         // slash.
-        Uri uri = Uri.parse(new StringBuilder("http://backend.example/").append(item.imagePath).toString());
+        Uri uri = Uri.parse("http://backend.example/" + item.imagePath);
         holder.imageView.setImageURI(uri);
         holder.nameView.setText(item.name);
     }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.welbetec.tetsuccess.activity.PaymentActivity;
 
-import app.base.common.helpers.ParamsHelper;
-
 public class PaymentTransactionHandler implements d.e.a.e_2 {
     public final PaymentActivity activity;
 
@@ -48,7 +46,7 @@ public class PaymentTransactionHandler implements d.e.a.e_2 {
 
     @Override
     public void a(String inErrorMessage, Bundle inResponse) {
-        d.e.a.a_2.a("Transaction Cancelled", ParamsHelper.join(inErrorMessage, "---").append(inResponse.toString()).toString());
+        d.e.a.a_2.a("Transaction Cancelled", inErrorMessage + "---" + inResponse.toString());
         PaymentActivity.showError(activity, "Your transaction is failed");
     }
 

@@ -60,7 +60,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
 
     @Override
     public void a(String inErrorMessage, Bundle inResponse) {
-        d.e.a.a_2.a("Transaction Cancelled", ParamsHelper.join(inErrorMessage, "---").append(inResponse.toString()).toString());
+        d.e.a.a_2.a("Transaction Cancelled", inErrorMessage + "---" + inResponse.toString());
         activity.cartHelper.showMessage(activity.context, "Your transaction is failed");
     }
 

@@ -17,14 +17,6 @@ public class ParamsHelper {
         return new HashMap<String, String>();
     }
 
-    public static StringBuilder join(String first, String second) {
-        return new StringBuilder().append(first).append(second);
-    }
-
-    public static StringBuilder newBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
     public static void hideFragment(FragmentManager fm, String tag, FragmentTransaction transaction) {
         transaction.hide(fm.findFragmentByTag(tag));
         transaction.commit();

@@ -171,7 +171,7 @@ public class PdfCartActivity extends AppCompatActivity {
     public void updateTotal() {
         // A stored total of 150 is shown as "₹ 150". The number is formatted with String.valueOf,
         // so its format follows getCartTotal's return type.
-        String total = new StringBuilder("₹ ").append(String.valueOf(cartStorage.getCartTotal())).toString();
+        String total = "₹ " + cartStorage.getCartTotal();
         totalAmountText.setText(total);
     }
 

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.utils.WrapContentDraweeView;
 
-import app.base.common.helpers.ParamsHelper;
 import com.google.android.gms.ads.AdRequest;
 import app.callbacks.QuizCountDownTimer;
 import app.quiz.core.fragments.QuestionListFragment;
@@ -127,7 +126,7 @@ public class QuizActivity extends AppCompatActivity {
         // question has no image.
         if (!currentQuestion.questionImage.equals("")) {
             String baseUrl = "http://media.example/";
-            String url = ParamsHelper.newBuilder(baseUrl).append(currentQuestion.questionImage).toString();
+            String url = baseUrl + currentQuestion.questionImage;
             Uri uri = Uri.parse(url);
             questionImage.setImageURI(uri);
             questionImage.setVisibility(View.VISIBLE);
@@ -213,7 +212,7 @@ public class QuizActivity extends AppCompatActivity {
                 }
                 if (!currentQuestion.questionImage.equals("")) {
                     String baseUrl = "http://media.example/";
-                    String url = ParamsHelper.newBuilder(baseUrl).append(currentQuestion.questionImage).toString();
+                    String url = baseUrl + currentQuestion.questionImage;
                     Uri uri = Uri.parse(url);
                     questionImage.setImageURI(uri);
                     questionImage.setVisibility(View.VISIBLE);
@@ -258,7 +257,7 @@ public class QuizActivity extends AppCompatActivity {
                 }
                 if (!currentQuestion.questionImage.equals("")) {
                     String baseUrl = "http://media.example/";
-                    String url = ParamsHelper.newBuilder(baseUrl).append(currentQuestion.questionImage).toString();
+                    String url = baseUrl + currentQuestion.questionImage;
                     Uri uri = Uri.parse(url);
                     questionImage.setImageURI(uri);
                     questionImage.setVisibility(View.VISIBLE);
