@@ -19,12 +19,10 @@ public class FeedbackCallback implements HttpResponseListener {
             JSONObject jsonObject = new JSONObject(result);
 
             if (jsonObject.getString("result").equals("-1")) {
-                FeedbackActivity fba = activity;
-                fba.helper.showMessage(fba.rootLayout, "Some error found. Please try again.");
+                activity.helper.showMessage(activity.rootLayout, "Some error found. Please try again.");
             } else if (jsonObject.getString("result").equals("1")) {
-                FeedbackActivity fba = activity;
-                fba.helper.showMessage(fba.rootLayout, "Your feedback is successfully sent.");
-                fba.feedbackField.setText("");
+                activity.helper.showMessage(activity.rootLayout, "Your feedback is successfully sent.");
+                activity.feedbackField.setText("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -37,7 +35,6 @@ public class FeedbackCallback implements HttpResponseListener {
     @Override
     public void onError(String errorMessage) {
         activity.progressDialog.dismiss();
-        FeedbackActivity fba = activity;
-        fba.helper.showMessage(fba.rootLayout, errorMessage);
+        activity.helper.showMessage(activity.rootLayout, errorMessage);
     }
 }

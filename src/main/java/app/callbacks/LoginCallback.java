@@ -28,11 +28,9 @@ public class LoginCallback implements HttpResponseListener {
             JSONObject jsonObject = new JSONObject(result);
 
             if (jsonObject.getString("result").equals("-1")) {
-                LoginActivity lab = activity;
-                lab.helper.showMessage(lab.rootLayout, "Wrong Mobile No. Or Password.");
+                activity.helper.showMessage(activity.rootLayout, "Wrong Mobile No. Or Password.");
             } else if (jsonObject.getString("result").equals("-2")) {
-                LoginActivity lab = activity;
-                lab.helper.showMessage(lab.rootLayout, "Your account is blocked. Contact to our team.");
+                activity.helper.showMessage(activity.rootLayout, "Your account is blocked. Contact to our team.");
             } else if (jsonObject.getString("result").equals("1")) {
                 JSONObject jsonData = jsonObject.getJSONObject("data");
                 String userId = jsonData.getString("id");
@@ -43,9 +41,8 @@ public class LoginCallback implements HttpResponseListener {
                 activity.session.createLoginSession(userId, name, mobile, email);
 
                 Intent intent = nextScreen(activity, activity.getIntent());
-                LoginActivity lb = activity;
-                lb.finish();
-                lb.startActivity(intent);
+                activity.finish();
+                activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,8 +18,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
 
     @Override
     public void a(Bundle bundle) {
-        PdfCartActivity pdfCartActivity = activity;
-        pdfCartActivity.paymentNote = bundle.getString("TXNID");
+        activity.paymentNote = bundle.getString("TXNID");
 
         if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
             HashMap<String, String> data = ParamsHelper.getParams(activity.progressDialog);
@@ -32,11 +31,9 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
 
             new ApiRequest(activity.context, "https://api.example/mobileapp/savePdfOrder", data, new PdfOrderSaveCallback(activity)).execute();
         } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
-            PdfCartActivity pda = activity;
-            pda.cartHelper.showMessage(pda.context, "Your transaction is failed");
+            activity.cartHelper.showMessage(activity.context, "Your transaction is failed");
         } else if (bundle.getString("STATUS").equals("PENDING")) {
-            PdfCartActivity pda = activity;
-            pda.cartHelper.showMessage(pda.context, "Your transaction is pending");
+            activity.cartHelper.showMessage(activity.context, "Your transaction is pending");
         }
     }
 

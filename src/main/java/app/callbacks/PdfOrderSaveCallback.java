@@ -25,8 +25,7 @@ public class PdfOrderSaveCallback implements HttpResponseListener {
             JSONObject jsonObject = new JSONObject(result);
             
             if (jsonObject.getString("result").equals("-1")) {
-                PdfCartActivity pda = activity;
-                pda.cartHelper.showMessage(pda.rootLayout, "Some error found.");
+                activity.cartHelper.showMessage(activity.rootLayout, "Some error found.");
             } else if (jsonObject.getString("result").equals("1")) {
                 JSONArray cartArray = activity.cartStorage.getCartArray();
 
@@ -36,10 +35,9 @@ public class PdfOrderSaveCallback implements HttpResponseListener {
 
                 Intent intent = new Intent(activity, PdfOrderThankActivity.class);
                 intent.putExtra("jsonArrayCart", cartArray.toString());
-                PdfCartActivity pdfCartActivity = activity;
-                pdfCartActivity.setResult(PdfCartActivity.RESULT_OK);
-                pdfCartActivity.finish();
-                pdfCartActivity.startActivity(intent);
+                activity.setResult(PdfCartActivity.RESULT_OK);
+                activity.finish();
+                activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

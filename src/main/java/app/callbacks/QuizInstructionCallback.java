@@ -44,9 +44,8 @@ public class QuizInstructionCallback implements HttpResponseListener {
                 activity.quizNameText.setText(activity.getIntent().getStringExtra("category_name"));
                 activity.totalQuestionsText.setText(String.valueOf(activity.questions.size()));
 
-                QuizInstructionActivity qia = activity;
-                qia.quesTime = Integer.parseInt(jsonObject.getString("ques_time"));
-                qia.quizDuration = QuizInstructionActivity.formatDuration(activity, (qia.questions.size() * qia.quesTime) * 1000);
+                activity.quesTime = Integer.parseInt(jsonObject.getString("ques_time"));
+                activity.quizDuration = QuizInstructionActivity.formatDuration(activity, (activity.questions.size() * activity.quesTime) * 1000);
                 activity.totalDurationText.setText(activity.quizDuration);
 
                 activity.instructionLayout.setVisibility(View.VISIBLE);

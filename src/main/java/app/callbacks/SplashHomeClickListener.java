@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,10 +18,9 @@ public class SplashHomeClickListener implements View.OnClickListener {
         if (activity.alertDialog.isShowing()) {
             activity.alertDialog.cancel();
 
-            Activity spl = activity;
-            Intent intent = new Intent(spl, HomeActivity.class);
-            spl.finish();
-            spl.startActivity(intent);
+            Intent intent = new Intent(activity, HomeActivity.class);
+            activity.finish();
+            activity.startActivity(intent);
         }
     }
 }

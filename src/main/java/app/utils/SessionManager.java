@@ -13,7 +13,7 @@ public class SessionManager {
     public SharedPreferences pref;
 
     public SessionManager(Context context) {
-        pref = context.getSharedPreferences("Shared", 0);
+        pref = context.getSharedPreferences("Shared", Context.MODE_PRIVATE);
     }
 
     public boolean isLoggedIn() {

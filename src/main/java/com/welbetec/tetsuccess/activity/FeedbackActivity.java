@@ -88,9 +88,9 @@ public class FeedbackActivity extends AppCompatActivity {
         // Contact fields are pre-filled only for a logged-in session; the user can still edit them
         // before sending.
         if (session.isLoggedIn()) {
-            nameField.setText((CharSequence) session.getUserDetails().get("name"));
-            mobileField.setText((CharSequence) session.getUserDetails().get("mobile"));
-            emailField.setText((CharSequence) session.getUserDetails().get("email"));
+            nameField.setText(session.getUserDetails().get("name"));
+            mobileField.setText(session.getUserDetails().get("mobile"));
+            emailField.setText(session.getUserDetails().get("email"));
         }
 
         findViewById(R.id.btnSendFeedback).setOnClickListener(new View.OnClickListener() {

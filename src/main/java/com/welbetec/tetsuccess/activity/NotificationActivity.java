@@ -67,7 +67,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         context = this;
         rootLayout = findViewById(R.id.rlRoot);
-        SharedPreferences pref = context.getSharedPreferences("Shared", 0);
+        SharedPreferences pref = context.getSharedPreferences("Shared", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
         editor.apply();
 

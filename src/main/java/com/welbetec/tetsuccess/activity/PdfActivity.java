@@ -122,7 +122,7 @@ public class PdfActivity extends AppCompatActivity {
         // If the extra is missing, null is sent as the category.
         params.put("category", getIntent().getStringExtra("category"));
 
-        SharedPreferences pref = context.getSharedPreferences("Shared", 0);
+        SharedPreferences pref = context.getSharedPreferences("Shared", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = pref.edit();
         editor.apply();
 

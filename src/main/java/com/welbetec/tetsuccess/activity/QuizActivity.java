@@ -301,12 +301,10 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The fragment receives the count together with the live list, including each
                 // question's status and answer.
-                int cnt = questionCount;
-                ArrayList<Question> quesList = questionList;
                 Fragment fragment = new QuestionListFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("question_count", cnt);
-                bundle.putSerializable("questionList", quesList);
+                bundle.putInt("question_count", questionCount);
+                bundle.putSerializable("questionList", questionList);
                 fragment.setArguments(bundle);
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();

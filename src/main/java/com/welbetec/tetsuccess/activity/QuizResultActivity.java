@@ -308,8 +308,8 @@ public class QuizResultActivity extends AppCompatActivity {
             progressDialog.show();
             HashMap params = new HashMap<>();
 
-            // Mode 0 is MODE_PRIVATE. Keys that are missing read as empty strings.
-            SharedPreferences pref = context.getSharedPreferences("Shared", 0);
+            // Keys that are missing read as empty strings.
+            SharedPreferences pref = context.getSharedPreferences("Shared", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
             editor.apply();

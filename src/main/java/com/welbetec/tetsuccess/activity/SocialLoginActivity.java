@@ -141,7 +141,7 @@ public class SocialLoginActivity extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("facebook hash key", new String(android.util.Base64.encode(md.digest(), 0)));
+                Log.e("facebook hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
 
