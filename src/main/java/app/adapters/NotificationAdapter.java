@@ -21,6 +21,7 @@ import com.welbetec.tetsuccess.activity.SocialLoginActivity;
 import com.welbetec.tetsuccess.activity.VideoPlayerActivity;
 import com.welbetec.tetsuccess.activity.YoutubePlayerActivity;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.models.NotificationItem;
 import app.utils.ApiRequest;
 import app.utils.SessionManager;
@@ -51,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         inflater = LayoutInflater.from(context);
         session = new SessionManager(context);
         // One dialog per adapter, shared by the post and PDF requests of every row.
-        progressDialog = d.d.b.c.d.r.d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
     }
 
     @Override

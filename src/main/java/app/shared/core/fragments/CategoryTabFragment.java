@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.CategoryAdapter2;
 import app.base.common.helpers.ParamsHelper;
 import app.main.core.utils.HttpResponseListener;
@@ -44,7 +45,7 @@ public class CategoryTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_tab, container, false);
-        progressDialog = d.d.b.c.d.r.d_2.a(getActivity());
+        progressDialog = ProgressDialogHelper.create(getActivity());
         errorView = view.findViewById(R.id.errorTextView);
         categoryList = view.findViewById(R.id.rvCategory);
         categoryList.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -15,7 +15,7 @@ import app.base.common.helpers.ParamsHelper;
 import app.callbacks.CompanyInfoCallback;
 import app.utils.ApiRequest;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 
 /**
  * About page: shows the HTML the getCompanyInfo endpoint returns.
@@ -36,7 +36,7 @@ public class CompanyInfoActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("About Us");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         rootLayout = findViewById(R.id.rlRoot);
         webView = findViewById(R.id.webView);
 

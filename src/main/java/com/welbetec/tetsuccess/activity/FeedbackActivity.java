@@ -17,6 +17,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.FeedbackCallback;
 import app.utils.ApiRequest;
@@ -79,7 +80,7 @@ public class FeedbackActivity extends AppCompatActivity {
         rootLayout = findViewById(R.id.rlRoot);
         helper = new CartHelper();
         session = new SessionManager(context);
-        progressDialog = d.d.b.c.d.r.d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
         nameField = findViewById(R.id.etName);
         mobileField = findViewById(R.id.etMobile);
         emailField = findViewById(R.id.etEmail);

@@ -22,7 +22,7 @@ import app.callbacks.ForgotPasswordCallback;
 import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class ForgotActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         helper = new CartHelper();
 
         rootLayout = findViewById(R.id.rlRoot);

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.HomeNavigationListener;
 import app.shared.core.fragments.FiveTabFragment;
@@ -92,7 +93,7 @@ public class HomeActivity extends BaseActivity {
         });
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         session = new SessionManager(context);
         rootLayout = findViewById(R.id.rlRoot);
         bottomBar = findViewById(R.id.bottomBar);

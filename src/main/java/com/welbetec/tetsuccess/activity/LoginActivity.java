@@ -28,7 +28,7 @@ import app.utils.ApiRequest;
 import app.shared.core.utils.CartHelper;
 import app.utils.SessionManager;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         helper = new CartHelper();
 
         rootLayout = findViewById(R.id.rlRoot);

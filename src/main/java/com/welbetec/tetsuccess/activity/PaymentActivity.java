@@ -17,6 +17,7 @@ import com.welbetec.tetsuccess.R;
 
 import d.e.a.c_2;
 import d.e.a.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.callbacks.PaymentParamsCallback;
 import app.callbacks.PaymentTransactionHandler;
 import app.utils.ApiRequest;
@@ -71,7 +72,7 @@ public class PaymentActivity extends AppCompatActivity {
         context = this;
         userSession = new SessionManager(this);
 
-        progressDialog = d.d.b.c.d.r.d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
 
         errorTextView = findViewById(R.id.errorTextView);
         rootLayout = findViewById(R.id.rlRoot);

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.PdfAdapter;
 import app.callbacks.PdfRefreshTask;
 import app.models.PdfItem;
@@ -67,7 +68,7 @@ public class PdfActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
         cartStorage = new CartDatabaseHelper(context);
 
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -20,6 +20,7 @@ import com.welbetec.tetsuccess.R;
 
 import d.e.a.c_2;
 import d.e.a.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.PdfCartAdapter;
 import app.callbacks.PdfCartCallback;
 import app.callbacks.PdfCartTransactionHandler;
@@ -84,7 +85,7 @@ public class PdfCartActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
         cartStorage = new CartDatabaseHelper(context);
         userSession = new SessionManager(context);
         cartHelper = new CartHelper();

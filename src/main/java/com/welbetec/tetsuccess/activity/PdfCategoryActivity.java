@@ -19,6 +19,7 @@ import com.welbetec.tetsuccess.R;
 
 import com.google.android.gms.ads.AdRequest;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.CategoryAdapter;
 import app.models.Category;
 
@@ -61,7 +62,7 @@ public class PdfCategoryActivity extends AppCompatActivity {
 
         context = this;
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         categories = new ArrayList<>();
 
         errorTextView = findViewById(R.id.errorTextView);

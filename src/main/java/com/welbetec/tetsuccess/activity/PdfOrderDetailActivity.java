@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.PdfOrderAdapter;
 import app.callbacks.PdfOrderDetailCallback;
 import app.lib.core.models.PdfOrder;
@@ -57,7 +57,7 @@ public class PdfOrderDetailActivity extends AppCompatActivity {
 
 
         sessionManager = new SessionManager(this);
-        progressDialog = d_2.a(context);
+        progressDialog = ProgressDialogHelper.create(context);
         errorView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.errorTextView);
         totalPdfView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtTotalPDF);
         totalAmountView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.txtTotalAmount);

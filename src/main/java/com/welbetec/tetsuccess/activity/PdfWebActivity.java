@@ -21,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import app.base.common.helpers.ProgressDialogHelper;
 
 public class PdfWebActivity extends AppCompatActivity {
 
@@ -83,7 +84,7 @@ public class PdfWebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         webView = (WebView) findViewById(com.welbetec.tetsuccess.R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

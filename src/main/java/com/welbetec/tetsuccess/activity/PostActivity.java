@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.callbacks.PostRefreshTask;
 import app.adapters.PostAdapter;
 import app.models.Post;
@@ -60,7 +61,7 @@ public class PostActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(com.welbetec.tetsuccess.R.id.refreshLayout);
         errorView = (AppCompatTextView) findViewById(com.welbetec.tetsuccess.R.id.errorTextView);

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdView;
 
 import com.google.android.gms.ads.AdRequest;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.PostCategoryAdapter;
 import app.models.Category;
 
@@ -62,7 +63,7 @@ public class PostCategoryActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         categories = new ArrayList<Category>();
 

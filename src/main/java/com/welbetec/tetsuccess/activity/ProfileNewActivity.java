@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.callbacks.ProfileTabsCallback;
 import app.adapters.TabPagerAdapter;
 import app.utils.ApiRequest;
@@ -57,7 +57,7 @@ public class ProfileNewActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         rootLayout = (RelativeLayout) findViewById(com.welbetec.tetsuccess.R.id.rlRoot);
 
         profileData = new CartHelper();

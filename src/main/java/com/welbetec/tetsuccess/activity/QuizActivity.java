@@ -30,6 +30,7 @@ import com.welbetec.tetsuccess.R;
 import com.welbetec.tetsuccess.utils.WrapContentDraweeView;
 
 import com.google.android.gms.ads.AdRequest;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.callbacks.QuizCountDownTimer;
 import app.quiz.core.fragments.QuestionListFragment;
 import app.quiz.common.model.Question;
@@ -82,7 +83,7 @@ public class QuizActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         rootLayout = findViewById(R.id.rlRoot);
         questionText = findViewById(R.id.txtQuestion);

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.CategoryAdapter2;
 import app.models.Category;
 
@@ -51,7 +51,7 @@ public class QuizCategoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         categories = new ArrayList<>();
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.callbacks.QuizInstructionCallback;
 import app.quiz.common.model.Question;
 import app.utils.ApiRequest;
@@ -127,7 +128,7 @@ public class QuizInstructionActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         errorTextView = (AppCompatTextView) findViewById(R.id.errorTextView);
 

@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.quiz.common.helper.QuizSolutionCallback;
 import app.callbacks.ResultPercentFormatter;
 import app.quiz.common.helper.SaveReportCallback;
@@ -226,7 +227,7 @@ public class QuizResultActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         errorTextView = (AppCompatTextView) findViewById(R.id.errorTextView);
 

@@ -27,7 +27,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.tetsuccess.R;
 
-import d.d.b.c.d.r.d_2;
+import app.base.common.helpers.ProgressDialogHelper;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public class SignupActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        progressDialog = d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
         validator = new CartHelper();
         rootLayout = findViewById(R.id.rlRoot);
         sessionHelper = new SessionManager(context);

@@ -36,6 +36,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.base.common.helpers.ParamsHelper;
 import d.b.f_2;
 import d.b.n;
@@ -108,7 +109,7 @@ public class SocialLoginActivity extends AppCompatActivity {
 
         context = this;
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         messageHelper = new CartHelper();
 

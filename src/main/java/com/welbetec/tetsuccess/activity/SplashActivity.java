@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.VersionCheckListener;
 import app.utils.ApiRequest;
@@ -62,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
         context = this;
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         userSession = new SessionManager(context);
 

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.welbetec.tetsuccess.R;
 
 import com.google.android.gms.ads.AdRequest;
+import app.base.common.helpers.ProgressDialogHelper;
 import app.adapters.CategoryAdapter2;
 import app.models.Category;
 
@@ -68,7 +69,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
         context = this;
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         categories = new ArrayList<Category>();
 

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welbetec.tetsuccess.R;
 
+import app.base.common.helpers.ProgressDialogHelper;
 import app.base.common.helpers.ParamsHelper;
 import app.callbacks.VideoListRefreshTask;
 import app.adapters.VideoAdapter;
@@ -68,7 +69,7 @@ public class VideoListActivity extends AppCompatActivity {
 
         context = this;
 
-        progressDialog = d.d.b.c.d.r.d_2.a(this);
+        progressDialog = ProgressDialogHelper.create(this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
 

@@ -1,13 +1,14 @@
-// Stand-in for the shrunk play-services helper `d.d.b.c.d.r.d_2`: a(Context) the app's progress
-// dialog.
-package d.d.b.c.d.r;
+package app.base.common.helpers;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 
-public final class d_2 {
+public final class ProgressDialogHelper {
 
-    public static ProgressDialog a(Context context) {
+    /**
+     * The app's "Please wait..." dialog, which the user cannot cancel.
+     */
+    public static ProgressDialog create(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
