@@ -30,8 +30,8 @@ public class PaymentParamsCallback implements HttpResponseListener {
             activity.website = paramObject.getString("WEBSITE");
             activity.callbackUrl = paramObject.getString("CALLBACK_URL");
             activity.checksumHash = paramObject.getString("CHECKSUM");
-            activity.gatewayKey = paramObject.getString("VALIDITY");
-            activity.checkoutMode = paramObject.getString("UNIT");
+            activity.validity = paramObject.getString("VALIDITY");
+            activity.unit = paramObject.getString("UNIT");
 
             PaymentActivity.startPayment(activity);
         } catch (JSONException e) {

@@ -15,7 +15,7 @@ public class PaymentTransactionHandler implements d.e.a.e_2 {
     public void a(Bundle inResponse) {
         d.e.a.a_2.a("Payment Transaction response ", inResponse.toString());
 
-        activity.sessionToken = inResponse.getString("TXNID");
+        activity.txnId = inResponse.getString("TXNID");
 
         if (inResponse.getString("STATUS").equals("TXN_SUCCESS")) {
             PaymentActivity.showError(activity, "Your transaction is successful");

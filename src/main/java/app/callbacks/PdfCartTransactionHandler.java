@@ -18,7 +18,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
 
     @Override
     public void a(Bundle bundle) {
-        activity.paymentNote = bundle.getString("TXNID");
+        activity.txnId = bundle.getString("TXNID");
 
         if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
             HashMap<String, String> data = ParamsHelper.getParams(activity.progressDialog);
@@ -26,7 +26,7 @@ public class PdfCartTransactionHandler implements d.e.a.e_2 {
             data.put("pdfs", activity.cartStorage.getCartArray().toString());
             data.put("userid", activity.customerId);
             data.put("orderid", activity.orderId);
-            data.put("txnid", activity.paymentNote);
+            data.put("txnid", activity.txnId);
             data.put("total_pay_amount", activity.txnAmount);
 
             new ApiRequest(activity.context, "https://api.example/mobileapp/savePdfOrder", data, new PdfOrderSaveCallback(activity)).execute();

@@ -50,9 +50,9 @@ public class PaymentActivity extends AppCompatActivity {
     public String website;
     public String industryTypeId;
     public String callbackUrl;
-    public String checkoutMode;
-    public String gatewayKey;
-    public String sessionToken;
+    public String unit;
+    public String validity;
+    public String txnId;
     public String checksumHash;
 
     @Override

@@ -69,7 +69,7 @@ public class PdfCartActivity extends AppCompatActivity {
     public String industryTypeId;
     public String callbackUrl;
     public String checksumHash;
-    public String paymentNote;
+    public String txnId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
