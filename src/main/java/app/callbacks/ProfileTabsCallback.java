@@ -36,6 +36,6 @@ public class ProfileTabsCallback implements HttpResponseListener {
     @Override
     public void onError(String errorMessage) {
         activity.progressDialog.dismiss();
-        activity.profileData.showMessage(activity.rootLayout, errorMessage);
+        activity.helper.showMessage(activity.rootLayout, errorMessage);
     }
 }

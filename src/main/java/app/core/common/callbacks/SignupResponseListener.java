@@ -23,7 +23,7 @@ public class SignupResponseListener implements HttpResponseListener {
             JSONObject jsonObject = new JSONObject(result);
 
             if (jsonObject.getString("result").equals("-1")) {
-                activity.validator.showMessage(activity.rootLayout, "This mobile number is already registered.");
+                activity.messageHelper.showMessage(activity.rootLayout, "This mobile number is already registered.");
             } else if (jsonObject.getString("result").equals("1")) {
                 JSONObject jsonData = jsonObject.getJSONObject("data");
                 activity.sessionHelper.createLoginSession(jsonData.getString("id"), jsonData.getString("name"),
@@ -43,6 +43,6 @@ public class SignupResponseListener implements HttpResponseListener {
     @Override
     public void onError(String errorMessage) {
         activity.progressDialog.dismiss();
-        activity.validator.showMessage(activity.rootLayout, errorMessage);
+        activity.messageHelper.showMessage(activity.rootLayout, errorMessage);
     }
 }

@@ -29,7 +29,7 @@ public class ProfileNewActivity extends AppCompatActivity {
     public Context context;
     public ProgressDialog progressDialog;
     public RelativeLayout rootLayout;
-    public CartHelper profileData;
+    public CartHelper helper;
     public SessionManager session;
     public String userId, name, mobile, email;
     public TabLayout tabLayout;
@@ -60,7 +60,7 @@ public class ProfileNewActivity extends AppCompatActivity {
         progressDialog = ProgressDialogHelper.create(this);
         rootLayout = (RelativeLayout) findViewById(com.welbetec.tetsuccess.R.id.rlRoot);
 
-        profileData = new CartHelper();
+        helper = new CartHelper();
         session = new SessionManager(context);
 
         tabLayout = (TabLayout)findViewById(com.welbetec.tetsuccess.R.id.tabs);

@@ -50,7 +50,7 @@ public class SignupActivity extends AppCompatActivity {
     public String mobile;
     public String email;
     public String password;
-    public CartHelper validator;
+    public CartHelper messageHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class SignupActivity extends AppCompatActivity {
 
         context = this;
         progressDialog = ProgressDialogHelper.create(this);
-        validator = new CartHelper();
+        messageHelper = new CartHelper();
         rootLayout = findViewById(R.id.rlRoot);
         sessionHelper = new SessionManager(context);
 
